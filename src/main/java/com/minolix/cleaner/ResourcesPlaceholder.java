@@ -1,0 +1,8 @@
+package com.minolix.cleaner;
+
+/**
+ * Final class with no fields or methods, so it holds no state.
+ */
+public final class ResourcesPlaceholder
+{
+}

@@ -1,0 +1,109 @@
+package com.minolix.cleaner.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.minolix.cleaner.R;
+import com.minolix.cleaner.model.MessageInfo;
+
+import java.util.List;
+
+/**
+ * Rows are MessageInfo call entries: address is the name, body the date text, and read the checked
+ * state.
+ */
+public final class CallLogAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater = null;
+	List items = null;
+	Handler handler = null;
+
+	public CallLogAdapter(Context context, List al, Handler hlr) {
+
+		items = al;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		handler = hlr;
+	}
+
+	public final int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	public final Object getItem(int arg0) {
+		return items == null ? Integer.valueOf(0) : items.get(arg0);
+	}
+
+	public final long getItemId(int arg0) {
+		return arg0;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup arg2) {
+		CallLogHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.clean_call_log_item, null);
+			holder = new CallLogHolder(this);
+			holder.nameView = (TextView) convertView
+					.findViewById(R.id.tvCallName);
+			holder.dateView = (TextView) convertView
+					.findViewById(R.id.tvCallDate);
+			holder.iconView = (ImageView) convertView
+					.findViewById(R.id.ivCallType);
+			holder.checkBox = (CheckBox) convertView
+					.findViewById(R.id.cbCallLogState);
+			convertView.setTag(holder);
+			// The checkbox tag lets the check listener find this holder and its position.
+			holder.checkBox.setTag(holder);
+
+		} else {
+			holder = (CallLogHolder) convertView.getTag();
+		}
+
+		MessageInfo item = (MessageInfo) items.get(position);
+		String strName = item.address;
+		holder.nameView.setText(strName == null ? "" : strName);
+
+		String strDate = item.body;
+		holder.dateView.setText(strDate == null ? "" : strDate);
+		// updating mutes the listener while setChecked restores the stored state. Without it,
+		// recycling a row would write that state into the list.
+		holder.updating = true;
+		holder.checkBox.setChecked(item.read);
+		holder.updating = false;
+		// A new listener is set on each bind, and position is set before the row is returned.
+		holder.checkBox
+				.setOnCheckedChangeListener(new CallLogCheckListener(this));
+		holder.position = position;
+
+		// type of the call log
+		switch (item.type) {
+		case 1:
+			holder.iconView
+					.setImageResource(R.drawable.ic_call_log_header_incoming_call);
+			break;
+
+		case 2:
+			holder.iconView
+					.setImageResource(R.drawable.ic_call_log_header_outgoing_call);
+			break;
+
+		case 3:
+			holder.iconView
+					.setImageResource(R.drawable.ic_call_log_header_missed_call);
+			break;
+
+		// For an unknown type, the row keeps the icon of the recycled row.
+		default:
+			break;
+		}
+
+		return convertView;
+	}
+}

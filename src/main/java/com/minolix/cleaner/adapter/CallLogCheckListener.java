@@ -1,0 +1,40 @@
+package com.minolix.cleaner.adapter;
+
+import android.widget.CompoundButton;
+
+import com.minolix.cleaner.model.MessageInfo;
+
+final class CallLogCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final CallLogAdapter adapter;
+
+	CallLogCheckListener(CallLogAdapter arg0) {
+		adapter = arg0;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton arg0, boolean ischecked) {
+		// The tag is set in getView. A null tag, or a bind still in progress, makes this a no-op.
+		CallLogHolder holder = (CallLogHolder) arg0.getTag();
+		if (holder != null && holder.updating == false) {
+			int pos = holder.position;
+			while (true) {
+				try {
+					((MessageInfo) adapter.items.get(pos)).read = ischecked;
+					String log = "name  =  "
+							+ ((MessageInfo) adapter.items.get(pos)).address
+							+ " is selected = "
+							+ ((MessageInfo) adapter.items.get(pos)).read;
+				} catch (Exception e) {
+					// the list may have shrunk; retry with the previous position
+					--pos;
+					continue;
+				}
+				// Only unchecking notifies the handler, with code 2. Checking sends nothing.
+				if (ischecked == false) {
+					adapter.handler.sendEmptyMessage(2);
+				}
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.minolix.cleaner.adapter;
+
+import android.widget.CompoundButton;
+
+import com.minolix.cleaner.model.FileInfo;
+
+final class MsgCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final MsgAdapter adapter;
+
+	MsgCheckListener(MsgAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton arg0, boolean ischecked) {
+		// A null tag, or a bind still in progress, makes this a no-op.
+		MsgHolder holder = (MsgHolder) arg0.getTag();
+		if (holder != null && holder.updating == false) {
+			int pos = holder.position;
+			while (true) {
+				try {
+					((FileInfo) adapter.items.get(pos)).isDirectory = ischecked;
+				} catch (Exception e) {
+					// the list may have shrunk; retry with the previous position
+					--pos;
+					continue;
+				}
+				// Only unchecking notifies the handler, with code 3. Checking sends nothing.
+				if (ischecked == false) {
+					adapter.handler.sendEmptyMessage(3);
+				}
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package com.minolix.cleaner.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.minolix.cleaner.R;
+import com.minolix.cleaner.model.HistoryInfo;
+
+import java.util.List;
+
+/**
+ * Rows are HistoryInfo messages: url is the sender, title the body, and selected the checked
+ * state.
+ */
+public final class MsgOneAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater = null;
+	List items = null;
+	Handler handler = null;
+	Context context;
+
+	public MsgOneAdapter(Context context, List al, Handler hlr) {
+
+		items = al;
+		this.context = context;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		handler = hlr;
+	}
+
+	@Override
+	public final int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public final Object getItem(int arg0) {
+		return items == null ? Integer.valueOf(0) : items.get(arg0);
+	}
+
+	@Override
+	public final long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup arg2) {
+		MsgOneHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.clean_msg_one_item, null);
+			holder = new MsgOneHolder(this);
+			holder.nameView = (TextView) convertView
+					.findViewById(R.id.tvMsgOneName);
+			holder.bodyView = (TextView) convertView
+					.findViewById(R.id.tvMsgOneBody);
+			holder.checkBox = (CheckBox) convertView
+					.findViewById(R.id.cbMsgOneState);
+			// The listener is attached once per new row. It reads the holder from the checkbox tag
+			// set at the end of getView.
+			holder.checkBox.setOnCheckedChangeListener(new MsgOneCheckListener(
+					this));
+			convertView.setTag(holder);
+		} else {
+			holder = (MsgOneHolder) convertView.getTag();
+		}
+
+		HistoryInfo item = (HistoryInfo) items.get(position);
+		String strName;
+
+		// A visitCount of 1 shows the url followed by " : ". Any other value shows the msg_me
+		// string.
+		if (((HistoryInfo) items.get(position)).visitCount == 1) {
+			strName = ((HistoryInfo) items.get(position)).url + " : ";
+		} else {
+			strName = context.getResources().getString(R.string.msg_me);
+		}
+		holder.nameView.setText(strName == null ? "" : strName);
+
+		String strBody = ((HistoryInfo) items.get(position)).title;
+		holder.bodyView.setText(strBody == null ? "" : strBody);
+
+		String log = "info num = " + items.size();
+		holder.updating = true;
+		holder.checkBox.setChecked(item.selected);
+		holder.updating = false;
+		holder.position = position;
+		// The tag is set after position, so the listener reads this bind's position.
+		holder.checkBox.setTag(holder);
+		return convertView;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.minolix.cleaner.adapter;
+
+import android.widget.CompoundButton;
+
+import com.minolix.cleaner.model.HistoryInfo;
+
+final class MsgOneCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final MsgOneAdapter adapter;
+
+	MsgOneCheckListener(MsgOneAdapter arg0) {
+		adapter = arg0;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton arg0, boolean ischecked) {
+		MsgOneHolder holder = (MsgOneHolder) arg0.getTag();
+		// Ignored until getView has tagged the box, and while getView restores the checked state.
+		if (holder != null && holder.updating == false) {
+			int pos = holder.position;
+			while (true) {
+				String str = " position = " + pos;
+				try {
+					((HistoryInfo) adapter.items.get(pos)).selected = ischecked;
+				} catch (Exception e) {
+					// the list may have shrunk; retry with the previous position
+					--pos;
+					continue;
+				}
+				// Only unchecking notifies the handler, with code 3. Checking sends nothing.
+				if (ischecked == false) {
+					adapter.handler.sendEmptyMessage(3);
+				}
+				return;
+			}
+		}
+	}
+}

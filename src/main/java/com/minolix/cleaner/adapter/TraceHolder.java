@@ -1,0 +1,21 @@
+package com.minolix.cleaner.adapter;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+final class TraceHolder {
+	final TraceAdapter owner;
+	public TextView nameView;
+	public int position;
+	public CheckBox checkBox;
+	/**
+	 * True only while getView sets the checkbox state.
+	 */
+	public boolean updating;
+
+	TraceHolder(TraceAdapter arg0) {
+
+		owner = arg0;
+		updating = false;
+	}
+}

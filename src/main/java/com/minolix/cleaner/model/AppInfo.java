@@ -1,0 +1,11 @@
+package com.minolix.cleaner.model;
+
+import android.graphics.drawable.Drawable;
+
+public final class AppInfo {
+	public String packageName;
+	public String versionName;
+    public String installPath;
+	public Drawable icon;
+	public String label;
+}
