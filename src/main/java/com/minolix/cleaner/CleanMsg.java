@@ -186,7 +186,7 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 
 	// show the progress percent
 	static void setProgressPercent(CleanMsg msg, int percent) {
-		msg.percentProgress.setPercent(percent);
+		msg.percentProgress.setProgress(percent);
 		msg.percentProgress.setText(percent + "%");
 	}
 
@@ -253,7 +253,7 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 			}
 			// One progress post is made per scanned session, selected or not, so progress follows
 			// scannedSessionCount against totalSessionCount.
-			msg.handler.post(new MsgDeleteProgressRunnable(msg));
+			msg.handler.post(new MsgProgressRunnable(msg));
 		}
 		msg.deletedSessionCount = deleted;
 		String log = "mDeleteSessionNum = " + deleted;

@@ -45,7 +45,7 @@ final class CleanMsgHandler extends Handler {
                 activity.allMessageText.setText(allMsg+" "+msgMessageNum);
                 // Percent of conversations scanned, for example 3 of 12 gives 300 / 12 = 25.
                 int progress = Integer.parseInt(msgSessionNum)*100/activity.conversationTotal;
-                activity.setProgressPercent(progress);
+                CleanMsg.setProgressPercent(activity, progress);
                 break;
             case 2:
                 String allDeleteMessage = activity.getResources().getString(R.string.msg_message_delete);
@@ -55,12 +55,12 @@ final class CleanMsgHandler extends Handler {
                 // The list is redrawn and select-all cleared after the counts are shown, so no
                 // selection remains checked.
                 activity.adapter.notifyDataSetChanged();
-                activity.setProgressPercent(0);
+                CleanMsg.setProgressPercent(activity, 0);
                 activity.selectAllBox.setChecked(false);
                 break;
             case 3:
                 activity.selectAllBox.setChecked(false);
-                activity.refreshList();
+                CleanMsg.resetSelectAll(activity);
                 break;
         }
     }

@@ -144,7 +144,7 @@ public class CleanMsgOne extends Activity implements View.OnClickListener {
 
 	// show the progress percent
 	static void setProgressPercent(CleanMsgOne one, int percent) {
-		one.percentProgress.setPercent(percent);
+		one.percentProgress.setProgress(percent);
 		one.percentProgress.setText(percent + "%");
 	}
 
@@ -193,8 +193,8 @@ public class CleanMsgOne extends Activity implements View.OnClickListener {
 			one.processedCount++;
 			HistoryInfo info = (HistoryInfo) iterator.next();
 			if (info.selected) {
-				// Deletes by the stored _id. The sum counts what deleteSmsMessage reports.
-				deleted = CleanerUtils.deleteSmsMessage(one, info.timestamp) + deleted;
+				// Deletes by the stored _id. The sum counts what deleteSmsById reports.
+				deleted = CleanerUtils.deleteSmsById(one, info.timestamp) + deleted;
 				iterator.remove();
 			}
 			one.publishProgress(one.processedCount * 100 / one.totalMessages);

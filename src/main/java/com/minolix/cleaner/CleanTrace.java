@@ -92,11 +92,11 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 	static void scanTraces(CleanTrace trace) {
 		// Progress moves in 25 percent steps. Each check sets one flag that showTraces reads.
 		trace.publishProgress(25);
-		trace.hasGtalkTrace = CleanerUtils.hasTalkSuggestions(trace, talkSuggestionsUri);
+		trace.hasGtalkTrace = CleanerUtils.hasQueryResult(trace, talkSuggestionsUri);
 		trace.publishProgress(50);
-		trace.hasBrowserTrace = CleanerUtils.hasBrowserHistory(trace);
+		trace.hasBrowserTrace = CleanerUtils.hasBookmarks(trace);
 		trace.publishProgress(75);
-		trace.hasMarketTrace = CleanerUtils.hasMarketSuggestions(trace, vendingSuggestionsUri);
+		trace.hasMarketTrace = CleanerUtils.hasQueryResult(trace, vendingSuggestionsUri);
 		trace.publishProgress(100);
 	}
 
@@ -108,7 +108,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 		// clipboard
 		ListItem clipItem = new ListItem();
 		clipItem.checked = false;
-		clipItem.label = trace.getResources().getString(R.string.trace_clip);
+		clipItem.name = trace.getResources().getString(R.string.trace_clip);
 		clipItem.expanded = false;
 		// Rows that have a trace start ticked and expanded.
 		if (trace.hasClipTrace) {
@@ -119,7 +119,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 		// browser
 		ListItem browserItem = new ListItem();
 		browserItem.checked = false;
-		browserItem.label = trace.getResources().getString(R.string.trace_browser);
+		browserItem.name = trace.getResources().getString(R.string.trace_browser);
 		browserItem.expanded = false;
 		if (trace.hasBrowserTrace) {
 			browserItem.checked = true;
@@ -129,7 +129,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 		// market
 		ListItem marketItem = new ListItem();
 		marketItem.checked = false;
-		marketItem.label = trace.getResources().getString(R.string.trace_market);
+		marketItem.name = trace.getResources().getString(R.string.trace_market);
 		marketItem.expanded = false;
 		if (trace.hasMarketTrace) {
 			marketItem.checked = true;
@@ -139,7 +139,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 		// gtalk
 		ListItem gtalkItem = new ListItem();
 		gtalkItem.checked = false;
-		gtalkItem.label = trace.getResources().getString(R.string.trace_gtalk);
+		gtalkItem.name = trace.getResources().getString(R.string.trace_gtalk);
 		gtalkItem.expanded = false;
 		if (trace.hasGtalkTrace) {
 			gtalkItem.checked = true;
@@ -151,7 +151,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 		// Resets the progress display once the list is shown.
 		trace.publishProgress(0);
 		// Cleaning becomes possible only after the list exists.
-		CleanerUtils.setViewEnabled(trace.oneCleanButton, true);
+		CleanerUtils.setCleanButtonState(trace.oneCleanButton, true);
 	}
 
 	@Override

@@ -10,6 +10,6 @@ final class MsgClearRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the worker thread that MsgConfirmListener starts.
-		CleanMsg.deleteSelected(listener.cleanMsg);
+		CleanMsg.deleteSelectedSessions(listener.cleanMsg);
 	}
 }

@@ -11,6 +11,6 @@ final class MsgOneClearRunnable implements Runnable {
 	public final void run() {
 		// Runs on the worker thread. Handler message 1 later shows this reservedCount.
 		listener.msgOne.reservedCount = CleanMsgOne
-				.countSelected(listener.msgOne);
+				.deleteSelectedMessages(listener.msgOne);
 	}
 }

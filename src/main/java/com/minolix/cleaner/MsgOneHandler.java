@@ -27,7 +27,7 @@ final class MsgOneHandler extends Handler {
 			msgOne.findViewById(R.id.rlLoading)
 					.setVisibility(View.GONE);
 			msgOne.scanText.setText(R.string.one_click);
-			msgOne.percentProgress.setPercent(0);
+			msgOne.percentProgress.setProgress(0);
 			msgOne.percentProgress.setText("0%");
 			res = msgOne.getResources();
 			headerText = res.getString(R.string.msg_all_message);
@@ -36,7 +36,7 @@ final class MsgOneHandler extends Handler {
 			break;
 		case 3:
 			msgOne.selectAllBox.setChecked(false);
-			CleanMsgOne.refreshSelection(msgOne);
+			CleanMsgOne.resetSelectAll(msgOne);
 			break;
 		case 1:
 			res = msgOne.getResources();
@@ -45,13 +45,13 @@ final class MsgOneHandler extends Handler {
 			msgOne.headerText.setText(headerText + " "
 					+ msgOne.reservedCount);
 			msgOne.adapter.notifyDataSetChanged();
-			CleanMsgOne.publishProgress(msgOne, 0);
+			CleanMsgOne.setProgressPercent(msgOne, 0);
 			msgOne.selectAllBox.setChecked(false);
 			break;
 		case 2:
 			// obj must be an Integer; a null or any other type throws here.
 			int percent = (Integer) msg.obj;
-			CleanMsgOne.publishProgress(msgOne, percent);
+			CleanMsgOne.setProgressPercent(msgOne, percent);
 			break;
 		default:
 			break;

@@ -26,12 +26,12 @@ final class MsgOneScanTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((Void) result);
 
-		CleanMsgOne.updateCounts();
+		CleanMsgOne.debugLog();
 
 		// Views update only while the screen is resumed. Otherwise the clean button stays disabled
 		// from onPreExecute.
 		if (msgOne.resumed) {
-			CleanMsgOne.showResult(msgOne);
+			CleanMsgOne.showMessages(msgOne);
 			msgOne.handler
 					.sendEmptyMessage(0);
 			CleanerUtils.setCleanButtonState(

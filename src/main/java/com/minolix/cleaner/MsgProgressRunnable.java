@@ -12,7 +12,7 @@ final class MsgProgressRunnable implements Runnable {
 	public void run() {
         // Integer percent, for example 5 of 20 sessions gives 500 / 20 = 25.
         int progress = activity.scannedSessionCount*100/activity.totalSessionCount;
-        activity.setProgressPercent(progress);
+        CleanMsg.setProgressPercent(activity, progress);
 	}
 
 }

@@ -25,12 +25,12 @@ final class MsgScanTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((Void) result);
 
-		CleanMsg.updateCounts();
+		CleanMsg.debugLog();
 
 		// Views update only while the screen is resumed. Otherwise the clean button stays disabled
 		// from onPreExecute.
 		if (cleanMsg.resumed) {
-			CleanMsg.showResult(cleanMsg);
+			CleanMsg.showSessions(cleanMsg);
 			cleanMsg.handler.sendEmptyMessage(0);
 			CleanerUtils.setCleanButtonState(
 					cleanMsg.oneCleanButton, true);
@@ -41,9 +41,9 @@ final class MsgScanTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 
-		CleanMsg.resetState(cleanMsg);
+		CleanMsg.resetSelectAll(cleanMsg);
 
-		CleanMsg.resetList(cleanMsg);
+		CleanMsg.resetMessageCount(cleanMsg);
 
 		cleanMsg.findViewById(R.id.lvMsg).setVisibility(View.GONE);
 		cleanMsg.findViewById(R.id.rlLoading).setVisibility(View.VISIBLE);

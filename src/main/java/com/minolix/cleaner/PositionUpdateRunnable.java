@@ -14,6 +14,6 @@ final class PositionUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CleanMsgOne.publishProgress(msgOne, position);
+		CleanMsgOne.setProgressPercent(msgOne, position);
 	}
 }

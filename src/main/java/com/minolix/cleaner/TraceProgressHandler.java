@@ -14,7 +14,7 @@ final class TraceProgressHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// obj must be an Integer percent. For example, 40 is shown as "40%".
 		int percent = (Integer) msg.obj;
-		trace.percentProgress.setPercent(percent);
+		trace.percentProgress.setProgress(percent);
 		trace.percentProgress
 				.setText(String.valueOf(percent) + "%");
 	}

@@ -16,7 +16,7 @@ final class TraceScanTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		// Runs on a background thread. The results are shown only in onPostExecute.
-		CleanTrace.collectTraces(trace);
+		CleanTrace.scanTraces(trace);
 		return null;
 	}
 

@@ -51,6 +51,7 @@ final class ApkDownloadThread extends Thread
             if (is != null)
             {
                File xuf = new File(Environment.getExternalStorageDirectory(), updater.apkFileName);
+               xuf.getParentFile().mkdirs();
                os = new FileOutputStream(xuf);
                byte[] buf = new byte[1024];
                int ch = -1;

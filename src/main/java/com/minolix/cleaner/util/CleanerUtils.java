@@ -386,7 +386,7 @@ public final class CleanerUtils {
             String[] whereArgs = Browser.HISTORY_PROJECTION;
             cursor = contentResolver.query(Browser.BOOKMARKS_URI, whereArgs, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int kBookmarkIndex = 2;
+                int kBookmarkIndex = Browser.HISTORY_PROJECTION_BOOKMARK_INDEX;
                 int isBookmark = 0;
                 do {
                     isBookmark = cursor.getInt(kBookmarkIndex);
