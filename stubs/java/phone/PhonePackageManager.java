@@ -1,6 +1,6 @@
 // Stand-in for the phone's package service, on top of Robolectric's package manager: a package
 // whose sizes were never set answers empty stats, as a phone does, and a request to free storage
-// frees the app caches, up to the size asked for.
+// frees every app cache.
 package phone;
 
 import android.app.ApplicationPackageManager;
@@ -40,13 +40,8 @@ public class PhonePackageManager extends ShadowApplicationPackageManager {
 	}
 
 	@Implementation
-	protected void freeStorageAndNotify(String volumeUuid, long size, IPackageDataObserver observer) {
-		long freed = 0;
+	protected void freeStorageAndNotify(long size, IPackageDataObserver observer) {
 		for (PackageStats stats : stats().values()) {
-			if (freed >= size) {
-				break;
-			}
-			freed += stats.cacheSize;
 			stats.cacheSize = 0;
 		}
 		try {

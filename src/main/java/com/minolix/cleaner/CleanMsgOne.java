@@ -199,7 +199,8 @@ public class CleanMsgOne extends Activity implements View.OnClickListener {
 			}
 			one.publishProgress(one.processedCount * 100 / one.totalMessages);
 		}
-		// This tells the handler that deletion has finished.
+		// The count is set before the handler that shows it is told that deletion has finished.
+		one.reservedCount = deleted;
 		one.handler.sendEmptyMessage(1);
 		String after = "all_msgs222 = " + one.messages.size();
 		return deleted;

@@ -15,11 +15,30 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.minolix.cleaner.util.AppConfig;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import phone.PhoneProvider;
+import updateserver.UpdateServer;
 
 /** Drives the app under Robolectric for the start and the tests. */
 final class Host {
 	private Host() {
+	}
+
+	/**
+	 * Registers the phone's providers and points the update check at a local update server that
+	 * offers the installed version, so no run reaches another host.
+	 */
+	static UpdateServer phone(int verCode) throws IOException {
+		PhoneProvider.register(RuntimeEnvironment.getApplication());
+		UpdateServer server = new UpdateServer();
+		server.versionFile = "{\"verCode\":\"" + verCode + "\",\"verName\":\"" + verCode
+				+ ".0\",\"url\":\"" + server.base + "/app.apk\",\"updates\":\"\"}";
+		AppConfig.versionUrl = server.base + "/version.txt";
+		return server;
 	}
 
 	/** Runs the main looper until the condition holds, letting worker threads finish. */

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.minolix.cleaner.util.AppConfig;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -15,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import phone.PhoneProvider;
 import updateserver.UpdateServer;
 
 /**
@@ -44,8 +40,6 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		PhoneProvider.register(RuntimeEnvironment.getApplication());
-		UpdateServer server = new UpdateServer();
 		int verCode = 1;
 		String[] args = System.getProperty("start", "").trim().split("\\s+");
 		for (String arg : args) {
@@ -56,9 +50,7 @@ public class Start {
 				verCode = Integer.parseInt(arg.substring(7));
 			}
 		}
-		server.versionFile = "{\"verCode\":\"" + verCode + "\",\"verName\":\"" + verCode
-				+ ".0\",\"url\":\"" + server.base + "/app.apk\",\"updates\":\"\"}";
-		AppConfig.versionUrl = server.base + "/version.txt";
+		UpdateServer server = Host.phone(verCode);
 
 		Activity screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
 		print(screen);
