@@ -1,0 +1,92 @@
+package com.minolix.cleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Browser;
+
+import com.minolix.cleaner.model.ListItem;
+import com.minolix.cleaner.util.CleanerUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import updateserver.UpdateServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanTraceTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+	private UpdateServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Host.phone(1);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void insert(String uri, String column, Object value) {
+		ContentValues row = new ContentValues();
+		row.put(column, value.toString());
+		app.getContentResolver().insert(Uri.parse(uri), row);
+	}
+
+	private static boolean[] ticks(CleanTrace trace) {
+		boolean[] ticks = new boolean[4];
+		for (int i = 0; i < 4; i++) {
+			ticks[i] = ((ListItem) trace.imageList.get(i)).checked;
+		}
+		return ticks;
+	}
+
+	@Test
+	public void ticksTheTracesFoundAndCleansThem() {
+		((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("password");
+		insert(CleanTrace.vendingSuggestionsUri, "query", "cleaner");
+		insert(CleanTrace.vendingSuggestionsUri, "query", "sms");
+		CleanTrace trace = Host.start(CleanTrace.class, new Intent());
+		Host.waitFor(() -> trace.imageList.size() == 4);
+
+		String screen = Host.screen(trace);
+		assertTrue(screen, screen.contains(
+				"[Clipboard] [Browser history] [Market search history] [Talk search history]"));
+		assertEquals("[true, false, true, false]", java.util.Arrays.toString(ticks(trace)));
+
+		trace.findViewById(R.id.llOneClean).performClick();
+		assertEquals("Cleaned 3 traces", ShadowToast.getTextOfLatestToast());
+		assertFalse(CleanerUtils.hasClipboardText(app));
+		assertFalse(CleanerUtils.hasQueryResult(app, CleanTrace.vendingSuggestionsUri));
+		assertEquals("[false, false, false, false]", java.util.Arrays.toString(ticks(trace)));
+	}
+
+	@Test
+	public void browserTraceIsABookmarkRowAndAnUntickedRowIsKept() {
+		ContentValues bookmark = new ContentValues();
+		bookmark.put("url", "http://news.example/");
+		bookmark.put("visits", 3);
+		bookmark.put("bookmark", 1);
+		app.getContentResolver().insert(Browser.BOOKMARKS_URI, bookmark);
+		insert(CleanTrace.talkSuggestionsUri, "query", "alice");
+		CleanTrace trace = Host.start(CleanTrace.class, new Intent());
+		Host.waitFor(() -> trace.imageList.size() == 4);
+		assertEquals("[false, true, false, true]", java.util.Arrays.toString(ticks(trace)));
+
+		((ListItem) trace.imageList.get(3)).checked = false;
+		trace.findViewById(R.id.llOneClean).performClick();
+		assertTrue(CleanerUtils.hasQueryResult(app, CleanTrace.talkSuggestionsUri));
+	}
+}
