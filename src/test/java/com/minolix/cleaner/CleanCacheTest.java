@@ -7,28 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import updateserver.UpdateServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CleanCacheTest {
-	private UpdateServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Host.phone(1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Host.Phone phone = new Host.Phone();
 
 	private static CleanCache scan() {
 		CleanCache cache = Host.start(CleanCache.class, new Intent());

@@ -9,34 +9,21 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import updateserver.UpdateServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CleanCallLogTest {
-	private UpdateServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Host.phone(1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Host.Phone phone = new Host.Phone();
 
 	private static void call(String number, String name, long date, int type) {
 		ContentValues row = new ContentValues();
@@ -64,14 +51,15 @@ public class CleanCallLogTest {
 		return log;
 	}
 
-	// ticks every row, picks the menu row, confirms and waits for the list to show again
+	// ticks every row, picks the menu row, confirms and waits for the deletion to end
 	private static void deleteTicked(CleanCallLog log, int menuRow) {
 		log.selectAllBox.performClick();
 		log.deleteButton.performClick();
 		((ViewGroup) log.menuDialog.findViewById(R.id.llCallTypes)).getChildAt(menuRow).performClick();
+		log.percentProgress.setText("");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Host.waitFor(() -> log.listView.getChildCount() == log.callLogs.size());
+		// the deletion ends by putting the dial back to 0%
+		Host.waitFor(() -> log.percentProgress.getText().toString().equals("0%"));
 	}
 
 	private static int icon(CleanCallLog log, int row) {

@@ -7,31 +7,24 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import updateserver.UpdateServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CleanMsgOneTest {
-	private UpdateServer server;
+	@Rule
+	public final Host.Phone phone = new Host.Phone();
 
 	@Before
-	public void setUp() throws Exception {
-		server = Host.phone(1);
+	public void setUp() {
 		CleanMsgTest.sms(7, "5550001", "hi", 1, 100);
 		CleanMsgTest.sms(7, null, "hello", 2, 200);
 		CleanMsgTest.sms(7, "5550001", "bye", 1, 300);
 		CleanMsgTest.sms(8, "5550009", "other", 1, 400);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

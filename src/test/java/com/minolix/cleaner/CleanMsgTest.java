@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import com.minolix.cleaner.model.FileInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import updateserver.UpdateServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CleanMsgTest {
 	static final Uri SMS = Uri.parse("content://sms/");
 	private final Context app = RuntimeEnvironment.getApplication();
-	private UpdateServer server;
+	@Rule
+	public final Host.Phone phone = new Host.Phone();
 
 	@Before
-	public void setUp() throws Exception {
-		server = Host.phone(1);
+	public void setUp() {
 		ContentValues contact = new ContentValues();
 		contact.put("number", "5550001");
 		contact.put("display_name", "Alice");
@@ -49,11 +47,6 @@ public class CleanMsgTest {
 		sms(2, "5550002", "code 1234", 1, 400);
 		sms(2, "5550002", "code 5678", 1, 500);
 		sms(3, null, "draft", 3, 50);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static void sms(long thread, String address, String body, int type, long date) {

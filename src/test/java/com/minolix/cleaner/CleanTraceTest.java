@@ -14,30 +14,18 @@ import android.provider.Browser;
 import com.minolix.cleaner.model.ListItem;
 import com.minolix.cleaner.util.CleanerUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import updateserver.UpdateServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CleanTraceTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private UpdateServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Host.phone(1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Host.Phone phone = new Host.Phone();
 
 	private void insert(String uri, String column, Object value) {
 		ContentValues row = new ContentValues();

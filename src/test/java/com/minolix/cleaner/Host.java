@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +40,21 @@ final class Host {
 				+ ".0\",\"url\":\"" + server.base + "/app.apk\",\"updates\":\"\"}";
 		AppConfig.versionUrl = server.base + "/version.txt";
 		return server;
+	}
+
+	/** Sets the phone up before each test, with the installed version offered, and stops its server after. */
+	static final class Phone extends ExternalResource {
+		UpdateServer server;
+
+		@Override
+		protected void before() throws IOException {
+			server = phone(1);
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
 	}
 
 	/** Runs the main looper until the condition holds, letting worker threads finish. */

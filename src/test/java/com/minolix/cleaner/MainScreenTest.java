@@ -20,8 +20,7 @@ import android.view.KeyEvent;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.minolix.cleaner.util.CleanerUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +32,11 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-import updateserver.UpdateServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private UpdateServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Host.phone(1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Host.Phone phone = new Host.Phone();
 
 	@Test
 	public void splashOpensTheMainScreenAfterTwoSeconds() {
