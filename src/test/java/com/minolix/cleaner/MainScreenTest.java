@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 import android.net.Uri;
 import android.os.Looper;
@@ -111,16 +112,12 @@ public class MainScreenTest {
 		assertFalse(CleanerUtils.hasQueryResult(app, CleanTrace.talkSuggestionsUri));
 		// the system was asked to free storage, so the caches are gone
 		PackageStats[] stats = new PackageStats[1];
-		try {
-			app.getPackageManager().getPackageSizeInfo("com.example.mail", new android.content.pm.IPackageStatsObserver.Stub() {
-				@Override
-				public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-					stats[0] = pStats;
-				}
-			});
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		app.getPackageManager().getPackageSizeInfo("com.example.mail", new IPackageStatsObserver.Stub() {
+			@Override
+			public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+				stats[0] = pStats;
+			}
+		});
 		Host.waitFor(() -> stats[0] != null);
 		assertEquals(0, stats[0].cacheSize);
 		assertNotNull(main.oneCleanButton.getBackground());
