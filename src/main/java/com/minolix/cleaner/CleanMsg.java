@@ -141,13 +141,13 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 							// session name
 							sessionInfo.path = name;
 							// session index
-							int index = sessionIndex;
+							int index = sessionIndex + 1;
 							// message number
 							int msgNum = messageCount;
 							// progress handler message
 							Message msg = new Message();
-							// What 1 reports progress. The index is read before the increment, so
-							// the first thread reports 0. The message number is a running total:
+							// What 1 reports progress. The count includes the thread just read, so
+							// the first thread reports 1. The message number is a running total:
 							// threads of 3 and 5 messages report 3, then 8.
 							Bundle data = new Bundle();
 							data.putString("msg_session_num", index + "");

@@ -81,7 +81,7 @@ public class CleanMsgTest {
 	public void deletesTheTickedThreadsAfterAConfirm() {
 		CleanMsg msg = scanned(Robolectric.buildActivity(CleanMsg.class));
 		String screen = Host.screen(msg);
-		assertTrue(screen, screen.contains("[Messages: 6]"));
+		assertTrue(screen, screen.contains("[Conversations: 3] [Messages: 6]"));
 		assertTrue(screen, screen.contains("[5550002] [( 2 )]"));
 		assertTrue(screen, screen.contains("[Alice] [( 3 )]"));
 
