@@ -3,10 +3,12 @@ package com.minolix.cleaner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,15 +90,6 @@ final class Host {
 		return activity;
 	}
 
-	/** Starts the activity that the given one asked for, or returns null when it asked for none. */
-	static Activity next(Activity from) throws ClassNotFoundException {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null || intent.getComponent() == null) {
-			return null;
-		}
-		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-	}
-
 	/** The texts the screen shows, top to bottom. */
 	static String screen(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
@@ -129,5 +122,14 @@ final class Host {
 		PackageStats stats = new PackageStats(name);
 		stats.cacheSize = cacheSize;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
+	}
+
+	/** Puts a row of the given columns and values into the phone's provider behind the uri. */
+	static void insert(Uri uri, Object... columnsAndValues) {
+		ContentValues row = new ContentValues();
+		for (int i = 0; i < columnsAndValues.length; i += 2) {
+			row.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+		}
+		RuntimeEnvironment.getApplication().getContentResolver().insert(uri, row);
 	}
 }
