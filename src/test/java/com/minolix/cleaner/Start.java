@@ -76,7 +76,8 @@ public class Start {
 			String value = arg.substring(arg.indexOf('=') + 1).replace('_', ' ');
 			String[] parts = value.split(":");
 			if (arg.startsWith("pkg=")) {
-				Host.installPackage(parts[0], parts[0], Long.parseLong(parts[1]));
+				String[] pkg = arg.substring(4).split(":");
+				Host.installPackage(pkg[0], pkg[0], Long.parseLong(pkg[1]));
 			} else if (arg.startsWith("sms=")) {
 				Host.insert(CleanMsgTest.SMS, "thread_id", parts[0], "address", parts[1], "body",
 						parts[2], "type", 1, "date", date += 60000);
