@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
@@ -26,12 +25,7 @@ public class CleanCallLogTest {
 	public final Host.Phone phone = new Host.Phone();
 
 	private static void call(String number, String name, long date, int type) {
-		ContentValues row = new ContentValues();
-		row.put("number", number);
-		row.put("name", name);
-		row.put("date", date);
-		row.put("type", type);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, row);
+		Host.insert(CallLog.Calls.CONTENT_URI, "number", number, "name", name, "date", date, "type", type);
 	}
 
 	private static String numbersLeft() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -36,10 +35,8 @@ public class CleanMsgTest {
 
 	@Before
 	public void setUp() {
-		ContentValues contact = new ContentValues();
-		contact.put("number", "5550001");
-		contact.put("display_name", "Alice");
-		app.getContentResolver().insert(Uri.parse("content://com.android.contacts/phone_lookup"), contact);
+		Host.insert(Uri.parse("content://com.android.contacts/phone_lookup"), "number", "5550001",
+				"display_name", "Alice");
 		// thread 1: Alice, 3 messages; thread 2: a number with no contact, 2; thread 3: no address, 1
 		sms(1, "5550001", "hi", 1, 100);
 		sms(1, null, "hello", 2, 200);
@@ -50,13 +47,7 @@ public class CleanMsgTest {
 	}
 
 	static void sms(long thread, String address, String body, int type, long date) {
-		ContentValues row = new ContentValues();
-		row.put("thread_id", thread);
-		row.put("address", address);
-		row.put("body", body);
-		row.put("type", type);
-		row.put("date", date);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(SMS, row);
+		Host.insert(SMS, "thread_id", thread, "address", address, "body", body, "type", type, "date", date);
 	}
 
 	static int count(String selection) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,12 +26,6 @@ public class CleanTraceTest {
 	@Rule
 	public final Host.Phone phone = new Host.Phone();
 
-	private void insert(String uri, String column, Object value) {
-		ContentValues row = new ContentValues();
-		row.put(column, value.toString());
-		app.getContentResolver().insert(Uri.parse(uri), row);
-	}
-
 	private static boolean[] ticks(CleanTrace trace) {
 		boolean[] ticks = new boolean[4];
 		for (int i = 0; i < 4; i++) {
@@ -44,8 +37,8 @@ public class CleanTraceTest {
 	@Test
 	public void ticksTheTracesFoundAndCleansThem() {
 		((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("password");
-		insert(CleanTrace.vendingSuggestionsUri, "query", "cleaner");
-		insert(CleanTrace.vendingSuggestionsUri, "query", "sms");
+		Host.insert(Uri.parse(CleanTrace.vendingSuggestionsUri), "query", "cleaner");
+		Host.insert(Uri.parse(CleanTrace.vendingSuggestionsUri), "query", "sms");
 		CleanTrace trace = Host.start(CleanTrace.class, new Intent());
 		Host.waitFor(() -> trace.imageList.size() == 4);
 
@@ -63,12 +56,8 @@ public class CleanTraceTest {
 
 	@Test
 	public void browserTraceIsABookmarkRowAndAnUntickedRowIsKept() {
-		ContentValues bookmark = new ContentValues();
-		bookmark.put("url", "http://news.example/");
-		bookmark.put("visits", 3);
-		bookmark.put("bookmark", 1);
-		app.getContentResolver().insert(Browser.BOOKMARKS_URI, bookmark);
-		insert(CleanTrace.talkSuggestionsUri, "query", "alice");
+		Host.insert(Browser.BOOKMARKS_URI, "url", "http://news.example/", "visits", 3, "bookmark", 1);
+		Host.insert(Uri.parse(CleanTrace.talkSuggestionsUri), "query", "alice");
 		CleanTrace trace = Host.start(CleanTrace.class, new Intent());
 		Host.waitFor(() -> trace.imageList.size() == 4);
 		assertEquals("[false, true, false, true]", java.util.Arrays.toString(ticks(trace)));

@@ -128,7 +128,8 @@ final class Host {
 	static void insert(Uri uri, Object... columnsAndValues) {
 		ContentValues row = new ContentValues();
 		for (int i = 0; i < columnsAndValues.length; i += 2) {
-			row.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+			Object value = columnsAndValues[i + 1];
+			row.put((String) columnsAndValues[i], value == null ? null : value.toString());
 		}
 		RuntimeEnvironment.getApplication().getContentResolver().insert(uri, row);
 	}

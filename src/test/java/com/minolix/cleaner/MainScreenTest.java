@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.IPackageStatsObserver;
@@ -92,10 +91,8 @@ public class MainScreenTest {
 		Host.installPackage("com.example.empty", "Empty", 0);
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText("secret");
-		ContentValues row = new ContentValues();
-		row.put("query", "cleaner");
-		app.getContentResolver().insert(Uri.parse(CleanTrace.vendingSuggestionsUri), row);
-		app.getContentResolver().insert(Uri.parse(CleanTrace.talkSuggestionsUri), row);
+		Host.insert(Uri.parse(CleanTrace.vendingSuggestionsUri), "query", "cleaner");
+		Host.insert(Uri.parse(CleanTrace.talkSuggestionsUri), "query", "cleaner");
 
 		QuickCleanerActivity main = Host.start(QuickCleanerActivity.class, new Intent());
 		main.findViewById(R.id.llOneClean).performClick();
