@@ -88,7 +88,7 @@ public class RecommendActivity extends Activity {
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			return true;
 		} else {
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyUp(keyCode, event);
 		}
 	}
 

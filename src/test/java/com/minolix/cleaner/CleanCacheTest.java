@@ -10,10 +10,9 @@ import android.widget.ListView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class CleanCacheTest {
 	@Rule
 	public final Host.Phone phone = new Host.Phone();

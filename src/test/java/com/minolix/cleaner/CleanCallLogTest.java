@@ -10,16 +10,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+
+import com.minolix.cleaner.model.MessageInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class CleanCallLogTest {
 	@Rule
 	public final Host.Phone phone = new Host.Phone();
@@ -74,11 +76,15 @@ public class CleanCallLogTest {
 		assertEquals(R.drawable.ic_call_log_header_incoming_call, icon(log, 0));
 		assertEquals(R.drawable.ic_call_log_header_missed_call, icon(log, 1));
 		assertEquals(R.drawable.ic_call_log_header_outgoing_call, icon(log, 2));
+		CheckBox lastRow = (CheckBox) log.listView.getChildAt(3).findViewById(R.id.cbCallLogState);
 
 		deleteTicked(log, CallLog.Calls.INCOMING_TYPE);
 		assertEquals("5550002 5550003", numbersLeft());
 		assertEquals(2, log.listView.getAdapter().getCount());
 		assertTrue(log.cleanButton.isClickable());
+		// a tap on a row past the shrunk list unticks no other row
+		lastRow.performClick();
+		assertTrue(((MessageInfo) log.callLogs.get(1)).read);
 	}
 
 	@Test

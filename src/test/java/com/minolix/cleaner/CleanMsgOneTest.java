@@ -7,14 +7,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.minolix.cleaner.model.HistoryInfo;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class CleanMsgOneTest {
 	@Rule
 	public final Host.Phone phone = new Host.Phone();
@@ -36,7 +37,8 @@ public class CleanMsgOneTest {
 		assertTrue(screen, screen.contains("[Messages: 3] [All] [Alice : ] [hi] [Me:] [hello] [Alice : ] [bye]"));
 
 		((CheckBox) one.listView.getChildAt(0).findViewById(R.id.cbMsgOneState)).performClick();
-		((CheckBox) one.listView.getChildAt(2).findViewById(R.id.cbMsgOneState)).performClick();
+		CheckBox byeRow = (CheckBox) one.listView.getChildAt(2).findViewById(R.id.cbMsgOneState);
+		byeRow.performClick();
 		one.findViewById(R.id.llOneClean).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> one.headerText.getText().toString().startsWith("Messages deleted"));
@@ -45,5 +47,9 @@ public class CleanMsgOneTest {
 		assertEquals(1, CleanMsgTest.count("thread_id = 7"));
 		assertEquals(1, CleanMsgTest.count("thread_id = 8"));
 		assertEquals(1, one.listView.getAdapter().getCount());
+		// taps on a deleted message's row tick no other message
+		byeRow.performClick();
+		byeRow.performClick();
+		assertEquals(false, ((HistoryInfo) one.messages.get(0)).selected);
 	}
 }

@@ -20,13 +20,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class CleanMsgTest {
 	static final Uri SMS = Uri.parse("content://sms/");
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -80,6 +79,7 @@ public class CleanMsgTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		rowBox(msg, 0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		CheckBox aliceRow = rowBox(msg, 1);
 		msg.findViewById(R.id.llOneClean).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> msg.allMessageText.getText().toString().equals("Messages deleted: 3"));
@@ -89,6 +89,10 @@ public class CleanMsgTest {
 		assertEquals(2, count("thread_id = 2"));
 		assertEquals(1, count("thread_id = 3"));
 		assertEquals(1, msg.listView.getAdapter().getCount());
+		// taps on the deleted thread's row tick no other thread
+		aliceRow.performClick();
+		aliceRow.performClick();
+		assertEquals(false, ((FileInfo) msg.sessions.get(0)).isDirectory);
 	}
 
 	@Test

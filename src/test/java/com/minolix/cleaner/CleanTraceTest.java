@@ -16,11 +16,10 @@ import com.minolix.cleaner.util.CleanerUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class CleanTraceTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	@Rule

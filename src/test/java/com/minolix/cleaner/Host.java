@@ -15,8 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import com.minolix.cleaner.util.AppConfig;
 
@@ -27,8 +31,24 @@ import phone.PhoneProvider;
 import updateserver.UpdateServer;
 
 /** Drives the app under Robolectric for the start and the tests. */
-final class Host {
+public final class Host {
 	private Host() {
+	}
+
+	/**
+	 * Robolectric as the phone, with org.apache.http loaded whole from the httpclient library: the
+	 * SDK jar holds only part of that package, and its SSL socket factory does not fit the rest.
+	 */
+	public static final class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.").build();
+		}
 	}
 
 	/**

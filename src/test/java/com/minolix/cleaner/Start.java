@@ -24,7 +24,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +45,7 @@ import updateserver.UpdateServer;
  * (LIST:N) or a view in it (LIST:N:VIEW), or press Back (back); after each the start prints the
  * screen that follows and what it asks of the system.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class Start {
 	public static void main(String[] args) {
 		if (args.length > 0) {

@@ -16,7 +16,6 @@ import com.minolix.cleaner.util.dialogs.WebViewDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,7 +24,7 @@ import java.nio.file.Files;
 
 import updateserver.UpdateServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Host.Runner.class)
 public class UpdateTest {
 	private static final byte[] APK = "PK new version".getBytes();
 	private UpdateServer server;
@@ -69,13 +68,8 @@ public class UpdateTest {
 		assertEquals("com.android.vending", opened.getPackage());
 	}
 
-	@Test
-	public void aFailedDownloadAsksForNoInstall() throws Exception {
-		UpdateServer gone = new UpdateServer();
-		gone.stop();
-		server = Host.phone(2);
-		server.versionFile = server.versionFile.replace(server.base, gone.base);
-		QuickCleanerActivity main = acceptUpdate();
+	// the download starts, and once it has had time to end no install is asked for
+	private static void assertNoInstall(QuickCleanerActivity main) throws Exception {
 		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingProgressDialog);
 		Thread.sleep(500);
 		Host.settle();
@@ -83,7 +77,23 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void theSameVersionOrABadVersionFileShowsNothing() throws Exception {
+	public void aFailedDownloadAsksForNoInstall() throws Exception {
+		UpdateServer gone = new UpdateServer();
+		gone.stop();
+		server = Host.phone(2);
+		server.versionFile = server.versionFile.replace(server.base, gone.base);
+		assertNoInstall(acceptUpdate());
+	}
+
+	@Test
+	public void anErrorAnswerIsNoApkToInstall() throws Exception {
+		server = Host.phone(2);
+		server.versionFile = server.versionFile.replace("/app.apk", "/missing.apk");
+		assertNoInstall(acceptUpdate());
+	}
+
+	@Test
+	public void theSameVersionABadVersionFileOrAPlainHttpApkShowsNothing() throws Exception {
 		server = Host.phone(1);
 		Host.start(QuickCleanerActivity.class, new Intent());
 		Thread.sleep(1000);
@@ -96,5 +106,13 @@ public class UpdateTest {
 		Host.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNull(dialog);
+
+		// a newer version whose APK would come over plain http
+		server.versionFile = "{\"verCode\":\"9\",\"verName\":\"9.0\",\"url\":\""
+				+ server.base.replace("https:", "http:") + "/app.apk\",\"updates\":\"\"}";
+		Host.start(QuickCleanerActivity.class, new Intent());
+		Thread.sleep(1000);
+		Host.settle();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

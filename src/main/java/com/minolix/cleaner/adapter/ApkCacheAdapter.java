@@ -72,9 +72,11 @@ public final class ApkCacheAdapter extends BaseAdapter {
 		holder.sizeView.setText(strSize == null ? "" : strSize);
 
 		Drawable icon = item.icon;
-		// When this item has no icon, a recycled row keeps the previous row's icon.
+		// When this item has no icon, the row shows none, not a recycled row's icon.
 		if (icon != null) {
 			holder.iconView.setImageDrawable(icon);
+		} else {
+			holder.iconView.setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -99,8 +99,9 @@ public final class CallLogAdapter extends BaseAdapter {
 					.setImageResource(R.drawable.ic_call_log_header_missed_call);
 			break;
 
-		// For an unknown type, the row keeps the icon of the recycled row.
+		// An unknown type shows no icon, not the icon of the recycled row.
 		default:
+			holder.iconView.setImageDrawable(null);
 			break;
 		}
 

@@ -25,9 +25,8 @@ final class CallLogCheckListener implements CompoundButton.OnCheckedChangeListen
 							+ " is selected = "
 							+ ((MessageInfo) adapter.items.get(pos)).read;
 				} catch (Exception e) {
-					// the list may have shrunk; retry with the previous position
-					--pos;
-					continue;
+					// the list has shrunk below this row, which now stands for no item
+					return;
 				}
 				// Only unchecking notifies the handler, with code 2. Checking sends nothing.
 				if (ischecked == false) {

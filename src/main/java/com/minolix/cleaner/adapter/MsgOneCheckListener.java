@@ -22,9 +22,8 @@ final class MsgOneCheckListener implements CompoundButton.OnCheckedChangeListene
 				try {
 					((HistoryInfo) adapter.items.get(pos)).selected = ischecked;
 				} catch (Exception e) {
-					// the list may have shrunk; retry with the previous position
-					--pos;
-					continue;
+					// the list has shrunk below this row, which now stands for no item
+					return;
 				}
 				// Only unchecking notifies the handler, with code 3. Checking sends nothing.
 				if (ischecked == false) {

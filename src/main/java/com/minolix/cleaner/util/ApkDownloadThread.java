@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -43,6 +44,10 @@ final class ApkDownloadThread extends Thread
         try
         {   
         	HttpResponse httpResponse = httpClient.execute(httpRequest);
+        	// an error answer is no APK: nothing is saved or installed
+        	if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+        		return;
+        	}
             HttpEntity httpEntity = httpResponse.getEntity();
             updater.totalBytes = httpEntity.getContentLength();
             updater.downloadedBytes = 0;
@@ -80,6 +85,16 @@ final class ApkDownloadThread extends Thread
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// also closes the content stream and the connection under it
+			httpClient.getConnectionManager().shutdown();
 		}
     }
 }

@@ -9,7 +9,7 @@ public final class AppConfig {
     public static boolean useTestConfig = true;
     
     public static String updateUrl = "http://www.cleaner-updates.example/update/quickclear/update.html";
-    public static String versionUrl = "http://www.cleaner-updates.example/update/quickclear/wd_version.txt";
+    public static String versionUrl = "https://www.cleaner-updates.example/update/quickclear/wd_version.txt";
 
     public static String recommendUrlBase = "http://www.cleaner-updates.example/recommend/apk/quickclear/";
     
@@ -43,7 +43,7 @@ public final class AppConfig {
     static {
         if (useTestConfig) {
             updateUrl = "http://www.cleaner-updates.example/update/quickclear/update.html";
-            versionUrl = "http://www.cleaner-updates.example/update/quickclear/wd_version.txt";
+            versionUrl = "https://www.cleaner-updates.example/update/quickclear/wd_version.txt";
 
             recommendUrlBase = "http://www.cleaner-updates.example/recommend/apk/quickclear/";
             

@@ -92,6 +92,8 @@ public final class AppUpdater
     final boolean fetchVersionInfo()
     {
         boolean retValue = true;
+        //连接超时  
+        final HttpClient httpClient = new DefaultHttpClient();  
         try
         {
             Log.i("getServerVerCode", versionUrl);
@@ -102,8 +104,6 @@ public final class AppUpdater
     		String result = null;
     		StringBuilder sbuffer = new StringBuilder();
     		
-    		//连接超时  
-    		final HttpClient httpClient = new DefaultHttpClient();  
             final HttpParams httpParams = httpClient.getParams(); 
             HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
             HttpConnectionParams.setSoTimeout(httpParams, 15000);
@@ -144,10 +144,19 @@ public final class AppUpdater
                     retValue = false;
             	}
             }
+            // the APK at this address gets installed, so only one that comes over https is taken
+            if (!downloadUrl.startsWith("https://"))
+            {
+                retValue = false;
+            }
         }
         catch (Exception e)
         {
            retValue = false;
+        }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
         }
         checkHandler.sendEmptyMessage(2);
         return retValue;

@@ -92,9 +92,11 @@ public final class CleanerUtils {
 		if (cursor != null && cursor.moveToFirst()) {
 			String id = cursor.getString(0);
 			recordDeleted = context.getContentResolver().delete(uri, "_id = " + id, null);
-			cursor.close();
 		} else {
 			recordDeleted = 0;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return recordDeleted;
 	}
@@ -457,10 +459,12 @@ public final class CleanerUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 Cursor urlsCursor = Browser.getAllVisitedUrls(contentResolver);
                 int totalItems = urlsCursor.getCount();
+                urlsCursor.close();
 
                 Browser.deleteHistoryTimeFrame(contentResolver, -1, -1);
                 urlsCursor = Browser.getAllVisitedUrls(contentResolver);
                 recordCleaned = totalItems - urlsCursor.getCount();
+                urlsCursor.close();
             }
         } finally {
             if (cursor != null) {

@@ -131,6 +131,9 @@ public final class ConfigProperties extends Hashtable {
 	                    if (len == 0 || isCommentLine) {
 	                        len = -1;
 	                    }
+	                    if (precedingBackslash) {
+	                        len -= 1;
+	                    }
 	                    break;
 	                }
 	            }
@@ -195,6 +198,9 @@ public final class ConfigProperties extends Hashtable {
 	                    lr.bufferLimit = (lr.inputStream == null) ? lr.reader.read(lr.charBuffer) : lr.inputStream.read(lr.bytes);
 	                    lr.bufferPos = 0;
 	                    if (lr.bufferLimit <= 0) {
+	                        if (precedingBackslash) {
+	                            len -= 1;
+	                        }
 	                        break;
 	                    }
 	                }

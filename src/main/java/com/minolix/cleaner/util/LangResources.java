@@ -36,8 +36,7 @@ public final class LangResources {
         
         ConfigProperties langTable = null;
         
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fis, "gbk"));
             langTable = new ConfigProperties();
             langTable.load(reader);
