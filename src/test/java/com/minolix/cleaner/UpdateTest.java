@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -92,27 +91,25 @@ public class UpdateTest {
 		assertNoInstall(acceptUpdate());
 	}
 
-	@Test
-	public void theSameVersionABadVersionFileOrAPlainHttpApkShowsNothing() throws Exception {
-		server = Host.phone(1);
+	// the main screen opens, and once the update check has had time to end no dialog shows
+	private static void assertNothingShown() throws Exception {
 		Host.start(QuickCleanerActivity.class, new Intent());
 		Thread.sleep(1000);
 		Host.settle();
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void theSameVersionABadVersionFileOrAPlainHttpApkShowsNothing() throws Exception {
+		server = Host.phone(1);
+		assertNothingShown();
 
 		server.versionFile = "{\"verCode\": 9, \"verName\": ";
-		Host.start(QuickCleanerActivity.class, new Intent());
-		Thread.sleep(1000);
-		Host.settle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNull(dialog);
+		assertNothingShown();
 
 		// a newer version whose APK would come over plain http
 		server.versionFile = "{\"verCode\":\"9\",\"verName\":\"9.0\",\"url\":\""
 				+ server.base.replace("https:", "http:") + "/app.apk\",\"updates\":\"\"}";
-		Host.start(QuickCleanerActivity.class, new Intent());
-		Thread.sleep(1000);
-		Host.settle();
-		assertNull(ShadowDialog.getLatestDialog());
+		assertNothingShown();
 	}
 }
