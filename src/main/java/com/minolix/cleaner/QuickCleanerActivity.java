@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.minolix.cleaner.util.AnalyticsHelper;
 import com.minolix.cleaner.util.CleanerUtils;
 import com.minolix.cleaner.views.CircleProgress;
@@ -116,7 +117,7 @@ public class QuickCleanerActivity extends Activity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AnalyticsHelper.startAnalytics(this);
-        com.google.android.apps.analytics.i.a().a("/QuickCleaner");
+        GoogleAnalyticsTracker.getInstance().trackPageView("/QuickCleaner");
         setContentView(R.layout.main);
         lastCleanTimeView = (TextView) findViewById(R.id.tvLastCleanTime);
         lastCleanSizeView = (TextView) findViewById(R.id.tvLastCleanSize);
@@ -142,7 +143,7 @@ public class QuickCleanerActivity extends Activity implements
 
     protected void onDestroy() {
         super.onDestroy();
-        com.google.android.apps.analytics.i.a().d();
+        GoogleAnalyticsTracker.getInstance().stop();
         // Destroying this screen ends the whole process, including any task still running in it.
         Process.killProcess(Process.myPid());
     }

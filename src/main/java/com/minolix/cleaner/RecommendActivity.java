@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.minolix.cleaner.util.AnalyticsHelper;
 import com.minolix.cleaner.util.AppConfig;
 import com.minolix.cleaner.views.SDWebView;
@@ -49,7 +50,7 @@ public class RecommendActivity extends Activity {
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		AnalyticsHelper.startAnalytics(this);
-		com.google.android.apps.analytics.i.a().a("/RecommendsQuickCleaner");
+		GoogleAnalyticsTracker.getInstance().trackPageView("/RecommendsQuickCleaner");
 		rootView = getLayoutInflater().inflate(R.layout.recommends, null);
 		setContentView(rootView);
 		webLoaded = false;
@@ -72,7 +73,7 @@ public class RecommendActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		com.google.android.apps.analytics.i.a().d();
+		GoogleAnalyticsTracker.getInstance().stop();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.minolix.cleaner;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.minolix.cleaner.views.UrlLoadListener;
 
 final class RecommendLinkListener implements UrlLoadListener {
@@ -15,7 +16,7 @@ final class RecommendLinkListener implements UrlLoadListener {
 		// Every URL is opened outside the page, and returning true stops SDWebView from loading it
 		// itself.
 		activity.openMarket(url);
-		com.google.android.apps.analytics.i.a().a("Others", "Clicks", "RecommendsToMarketQuickCleaner");
+		GoogleAnalyticsTracker.getInstance().trackEvent("Others", "Clicks", "RecommendsToMarketQuickCleaner", 0);
 		return true;
 	}
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleAnalyticsTracker {
-	private static final i instance = new i();
+	private static final GoogleAnalyticsTracker instance = new GoogleAnalyticsTracker();
 
 	public final List<String> sent = new ArrayList<String>();
 
@@ -19,5 +19,17 @@ public class GoogleAnalyticsTracker {
 
 	public void start(String accountId, Context context) {
 		sent.add("start " + accountId);
+	}
+
+	public void trackPageView(String page) {
+		sent.add("page " + page);
+	}
+
+	public void trackEvent(String category, String action, String label, int value) {
+		sent.add("event " + category + " " + action + " " + label);
+	}
+
+	public void stop() {
+		sent.add("stop");
 	}
 }
