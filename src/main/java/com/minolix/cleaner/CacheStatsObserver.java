@@ -26,28 +26,23 @@ final class CacheStatsObserver extends IPackageStatsObserver.Stub {
 	public final void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
 		// Callbacks come on several binder threads: one at a time counts, adds and finds the last.
 		synchronized (cache) {
-			String statsLog = "onGetStatsCompleted = " + succeeded;
 			PackageManager pm = cache.getPackageManager();
 			// The count goes up first, so the progress sent next already includes this package.
 			cache.incrementScanned();
-			cache.scanningName = (String) packageInfo.applicationInfo.loadLabel(pm).toString();
+			cache.scanningName = packageInfo.applicationInfo.loadLabel(pm).toString();
 			cache.sendScanProgress("" + cache.scannedCount, cache.scanningName);
 			long cacheSize = pStats.cacheSize;
 			if (cacheSize != 0) {
 				AppInfo app = new AppInfo();
 				app.installPath = packageInfo.applicationInfo.packageName;
 				app.icon = packageInfo.applicationInfo.loadIcon(pm);
-				app.label = (String) packageInfo.applicationInfo.loadLabel(pm).toString();
+				app.label = packageInfo.applicationInfo.loadLabel(pm).toString();
 				app.packageName = packageInfo.applicationInfo.packageName;
 				// versionName holds the formatted cache size here, not a version.
 				app.versionName = CleanerUtils.formatFileSize(cacheSize);
 				cache.cacheApps.add(app);
 				cache.cacheTotal += cacheSize;
 			}
-			String scanLog = "mAPKNum = " + cache.apkCount + " scanNum = " + cache.scannedCount
-					+ " apkName = "
-					+ packageInfo.applicationInfo.loadLabel(pm).toString();
-
 			// The callback that brings the count to apkCount posts what 1, and CleanCacheHandler then
 			// shows the finished scan.
 			if (cache.scannedCount == cache.apkCount) {

@@ -11,7 +11,6 @@ final class CallLogDeleteRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// selectedPosition is read when the thread runs, not at the moment deletion was confirmed.
-		int num = listener.activity.deleteCallLogs(listener.activity.selectedPosition);
-		String deleteLog = "delete num = " + num;
+		listener.activity.deleteCallLogs(listener.activity.selectedPosition);
 	}
 }

@@ -27,7 +27,7 @@ final class CallLogLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object r) {
-		super.onPostExecute((Void)r);
+		super.onPostExecute(r);
 		// When there are no call logs, nothing is bound and both controls stay unclickable.
 		if (activity.hasCallLogs) {
 			activity.bindCallLogs();

@@ -256,7 +256,6 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 			msg.handler.post(new MsgProgressRunnable(msg));
 		}
 		msg.deletedSessionCount = deleted;
-		String log = "mDeleteSessionNum = " + deleted;
 		// This tells the handler that deletion has finished.
 		msg.handler.sendEmptyMessage(2);
 		return deleted;

@@ -186,7 +186,6 @@ public class CleanMsgOne extends Activity implements View.OnClickListener {
 		// The total is taken before any removal, so the percent still reaches 100 while the list
 		// shrinks. An empty list never enters the loop, so the division cannot hit zero.
 		one.totalMessages = one.messages.size();
-		String before = "all_msgs = " + one.totalMessages;
 		Iterator iterator = one.messages.iterator();
 		int deleted = 0;
 		while (iterator.hasNext()) {
@@ -202,7 +201,6 @@ public class CleanMsgOne extends Activity implements View.OnClickListener {
 		// The count is set before the handler that shows it is told that deletion has finished.
 		one.reservedCount = deleted;
 		one.handler.sendEmptyMessage(1);
-		String after = "all_msgs222 = " + one.messages.size();
 		return deleted;
 	}
 

@@ -23,7 +23,6 @@ final class CleanTask extends AsyncTask<Object, Object, Object> {
 	}
 	
 	protected final Object doInBackground(Object... v) {
-		String hasHistory = "history num = " + CleanerUtils.hasBookmarks(activity.getApplicationContext());
 		List<PackageInfo> installedPackages = activity.getPackageManager().getInstalledPackages(
 			PackageManager.GET_PROVIDERS);
 		// This must be set before any callback compares scannedCount with it.

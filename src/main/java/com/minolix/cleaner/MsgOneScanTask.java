@@ -24,7 +24,7 @@ final class MsgOneScanTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 
 		CleanMsgOne.debugLog();
 

@@ -23,7 +23,7 @@ final class MsgScanTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 
 		CleanMsg.debugLog();
 

@@ -22,7 +22,7 @@ final class TraceScanTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 
 		// When the screen is not resumed this is skipped, and the loading view stays visible.
 		if (trace.resumed) {

@@ -20,10 +20,6 @@ final class CallLogCheckListener implements CompoundButton.OnCheckedChangeListen
 			while (true) {
 				try {
 					((MessageInfo) adapter.items.get(pos)).read = ischecked;
-					String log = "name  =  "
-							+ ((MessageInfo) adapter.items.get(pos)).address
-							+ " is selected = "
-							+ ((MessageInfo) adapter.items.get(pos)).read;
 				} catch (Exception e) {
 					// the list has shrunk below this row, which now stands for no item
 					return;

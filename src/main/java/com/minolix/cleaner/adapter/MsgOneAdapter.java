@@ -85,7 +85,6 @@ public final class MsgOneAdapter extends BaseAdapter {
 		String strBody = ((HistoryInfo) items.get(position)).title;
 		holder.bodyView.setText(strBody == null ? "" : strBody);
 
-		String log = "info num = " + items.size();
 		holder.updating = true;
 		holder.checkBox.setChecked(item.selected);
 		holder.updating = false;

@@ -18,7 +18,6 @@ final class MsgOneCheckListener implements CompoundButton.OnCheckedChangeListene
 		if (holder != null && holder.updating == false) {
 			int pos = holder.position;
 			while (true) {
-				String str = " position = " + pos;
 				try {
 					((HistoryInfo) adapter.items.get(pos)).selected = ischecked;
 				} catch (Exception e) {

@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.IPackageDataObserver;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -149,7 +148,6 @@ public final class CleanerUtils {
             long totalBlocks = stat.getBlockCount();//block总数
             long size =totalBlocks*blockSize-1;
 
-            String localLong = "localLong =  " + formatFileSize(size);
             Object[] args = { size, new ClearObserver() };
             method.invoke(pm, args);
             recordCleaned = true;
@@ -323,7 +321,6 @@ public final class CleanerUtils {
 				smsApiAvailable = false;
 			}
 			smsApiChecked = true;
-			String lable = "9100： " + smsApiAvailable;
 		}
 		return smsApiAvailable;
 	}
@@ -412,11 +409,10 @@ public final class CleanerUtils {
         boolean isInstalled;
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo pi= pm.getPackageInfo(packageName, 0);  
+            pm.getPackageInfo(packageName, 0);
             isInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {  
             isInstalled = false;
-            String error = "e = " + e;
         }
         return isInstalled;
     }

@@ -96,7 +96,6 @@ public final class ConfigProperties extends Hashtable {
           }
 
           if ((value != null) || (prop.parent == null)) {
-        	  value = (value == null) ? null: value;
               return value;
           }
           prop = prop.parent;

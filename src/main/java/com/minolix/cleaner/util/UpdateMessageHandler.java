@@ -50,9 +50,6 @@ final  class UpdateMessageHandler extends Handler
         else if (msg.what == 4)
         {
         	
-        	final String updateverifyString =  AppUpdater.resolveString("update_updateverify",R.string.update_updateverify);
-        			
-        	final String updateMsg = String.format(updateverifyString, updater.newVersionName,updater.updateNotes);
         	final WebViewDialog uflgDialog = new WebViewDialog(AppUpdater.appContext, AppConfig.updateUrl+"?t="+DateFormats.formatToday());
             
             uflgDialog.setCancelButton( AppUpdater.resolveString("update_cancel",R.string.update_cancel));

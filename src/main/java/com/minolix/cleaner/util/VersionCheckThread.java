@@ -13,8 +13,6 @@ final class VersionCheckThread extends Thread {
         if (updater.fetchVersionInfo())
         {
             int oldVersionCode = AppUpdater.getVersionCode(AppUpdater.appContext, updater.packageName);
-            String vername = "vercode = " + oldVersionCode + "new vercode = "
-                    + updater.newVersionCode;
             if (updater.newVersionCode > oldVersionCode) // 发现新版本
             {
                 updater.checkHandler.sendEmptyMessage(4);
