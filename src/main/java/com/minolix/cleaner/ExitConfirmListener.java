@@ -11,7 +11,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int indie) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Finishes the main screen, and its onDestroy then kills the process.
 		activity.finish();
 	}

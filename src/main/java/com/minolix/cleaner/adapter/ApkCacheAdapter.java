@@ -21,8 +21,8 @@ public final class ApkCacheAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private ArrayList items = null;
 
-	public ApkCacheAdapter(Context context, ArrayList al) {
-		items = al;
+	public ApkCacheAdapter(Context context, ArrayList items) {
+		this.items = items;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -33,18 +33,18 @@ public final class ApkCacheAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		// With no list this returns 0 instead of an item.
-		return items == null ? Integer.valueOf(0) : items.get(arg0);
+		return items == null ? Integer.valueOf(0) : items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		ApkViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.clean_cache_item, null);

@@ -25,27 +25,27 @@ public final class CallLogAdapter extends BaseAdapter {
 	List items = null;
 	Handler handler = null;
 
-	public CallLogAdapter(Context context, List al, Handler hlr) {
+	public CallLogAdapter(Context context, List items, Handler handler) {
 
-		items = al;
+		this.items = items;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		handler = hlr;
+		this.handler = handler;
 	}
 
 	public final int getCount() {
 		return items == null ? 0 : items.size();
 	}
 
-	public final Object getItem(int arg0) {
-		return items == null ? Integer.valueOf(0) : items.get(arg0);
+	public final Object getItem(int position) {
+		return items == null ? Integer.valueOf(0) : items.get(position);
 	}
 
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		CallLogHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.clean_call_log_item, null);

@@ -7,25 +7,25 @@ import com.minolix.cleaner.model.MessageInfo;
 final class CallLogCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final CallLogAdapter adapter;
 
-	CallLogCheckListener(CallLogAdapter arg0) {
-		adapter = arg0;
+	CallLogCheckListener(CallLogAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton arg0, boolean ischecked) {
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// The tag is set in getView. A null tag, or a bind still in progress, makes this a no-op.
-		CallLogHolder holder = (CallLogHolder) arg0.getTag();
+		CallLogHolder holder = (CallLogHolder) button.getTag();
 		if (holder != null && holder.updating == false) {
 			int pos = holder.position;
 			while (true) {
 				try {
-					((MessageInfo) adapter.items.get(pos)).read = ischecked;
+					((MessageInfo) adapter.items.get(pos)).read = isChecked;
 				} catch (Exception e) {
 					// the list has shrunk below this row, which now stands for no item
 					return;
 				}
 				// Only unchecking notifies the handler, with code 2. Checking sends nothing.
-				if (ischecked == false) {
+				if (isChecked == false) {
 					adapter.handler.sendEmptyMessage(2);
 				}
 				return;

@@ -25,11 +25,11 @@ public final class MsgAdapter extends BaseAdapter {
 	List items = null;
 	Handler handler = null;
 
-	public MsgAdapter(Context context, List al, Handler hlr) {
-		items = al;
+	public MsgAdapter(Context context, List items, Handler handler) {
+		this.items = items;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		handler = hlr;
+		this.handler = handler;
 
 	}
 
@@ -39,17 +39,17 @@ public final class MsgAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return items == null ? Integer.valueOf(0) : items.get(arg0);
+	public final Object getItem(int position) {
+		return items == null ? Integer.valueOf(0) : items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		MsgHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.clean_msg_item, null);

@@ -12,20 +12,20 @@ final class MsgCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton arg0, boolean ischecked) {
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// A null tag, or a bind still in progress, makes this a no-op.
-		MsgHolder holder = (MsgHolder) arg0.getTag();
+		MsgHolder holder = (MsgHolder) button.getTag();
 		if (holder != null && holder.updating == false) {
 			int pos = holder.position;
 			while (true) {
 				try {
-					((FileInfo) adapter.items.get(pos)).isDirectory = ischecked;
+					((FileInfo) adapter.items.get(pos)).isDirectory = isChecked;
 				} catch (Exception e) {
 					// the list has shrunk below this row, which now stands for no item
 					return;
 				}
 				// Only unchecking notifies the handler, with code 3. Checking sends nothing.
-				if (ischecked == false) {
+				if (isChecked == false) {
 					adapter.handler.sendEmptyMessage(3);
 				}
 				return;

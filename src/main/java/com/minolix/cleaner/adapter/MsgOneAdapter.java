@@ -25,13 +25,13 @@ public final class MsgOneAdapter extends BaseAdapter {
 	Handler handler = null;
 	Context context;
 
-	public MsgOneAdapter(Context context, List al, Handler hlr) {
+	public MsgOneAdapter(Context context, List items, Handler handler) {
 
-		items = al;
+		this.items = items;
 		this.context = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		handler = hlr;
+		this.handler = handler;
 	}
 
 	@Override
@@ -40,17 +40,17 @@ public final class MsgOneAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return items == null ? Integer.valueOf(0) : items.get(arg0);
+	public final Object getItem(int position) {
+		return items == null ? Integer.valueOf(0) : items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		MsgOneHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.clean_msg_one_item, null);

@@ -14,8 +14,8 @@ final class MsgOneHolder {
 	 */
 	public boolean updating;
 
-	MsgOneHolder(MsgOneAdapter arg0) {
-		owner = arg0;
+	MsgOneHolder(MsgOneAdapter adapter) {
+		owner = adapter;
 		updating = false;
 	}
 }

@@ -22,8 +22,8 @@ public final class TraceAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	ArrayList items = null;
 
-	public TraceAdapter(Context context, ArrayList ali) {
-		items = ali;
+	public TraceAdapter(Context context, ArrayList items) {
+		this.items = items;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -45,7 +45,7 @@ public final class TraceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		ListItem item = (ListItem) items.get(position);
 		TraceHolder holder;
 		if (convertView == null) {

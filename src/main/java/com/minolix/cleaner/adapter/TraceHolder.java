@@ -13,9 +13,9 @@ final class TraceHolder {
 	 */
 	public boolean updating;
 
-	TraceHolder(TraceAdapter arg0) {
+	TraceHolder(TraceAdapter adapter) {
 
-		owner = arg0;
+		owner = adapter;
 		updating = false;
 	}
 }

@@ -55,9 +55,9 @@ final class ApkDownloadThread extends Thread
             InputStream is = httpEntity.getContent();
             if (is != null)
             {
-               File xuf = new File(Environment.getExternalStorageDirectory(), updater.apkFileName);
-               xuf.getParentFile().mkdirs();
-               os = new FileOutputStream(xuf);
+               File apkFile = new File(Environment.getExternalStorageDirectory(), updater.apkFileName);
+               apkFile.getParentFile().mkdirs();
+               os = new FileOutputStream(apkFile);
                byte[] buf = new byte[1024];
                int ch = -1;
                int count = 0;

@@ -125,15 +125,15 @@ public final class AppUpdater
     		result = sbuffer.toString();
     		
 
-            JSONObject  Jobjet; 
-            Jobjet = new JSONObject(result);
+            JSONObject versionInfo; 
+            versionInfo = new JSONObject(result);
 	          
             try
             {
-                 newVersionCode = Integer.parseInt(Jobjet.getString("verCode"));           
-            	 newVersionName = Jobjet.getString("verName");
-                 downloadUrl = Jobjet.getString("url");
-                 updateNotes = Jobjet.getString("updates");
+                 newVersionCode = Integer.parseInt(versionInfo.getString("verCode"));           
+            	 newVersionName = versionInfo.getString("verName");
+                 downloadUrl = versionInfo.getString("url");
+                 updateNotes = versionInfo.getString("updates");
             }
             catch (Exception e)
             {

@@ -191,7 +191,7 @@ public final class CleanerUtils {
 	 * @param threadId The sms thread id.
 	 */
 	public static Cursor querySmsThread(Context context, long threadId) {
-		String[] emailColumns = new String[] { 
+		String[] smsColumns = new String[] { 
 				"_id", "body", "type", "date" };
 
 		String matchStr = "thread_id=?";
@@ -199,7 +199,7 @@ public final class CleanerUtils {
 
 		// Query by using content provider.
 		Cursor cursor = context.getContentResolver().query(matchUri,
-				emailColumns, matchStr,
+				smsColumns, matchStr,
 				new String[] { Long.toString(threadId) }, "date");
 		return cursor;
 	}
@@ -246,21 +246,21 @@ public final class CleanerUtils {
 		Uri matchUri = Uri.parse("content://sms/");
 
 		// Query by using content provider.
-		Cursor calllogCursor = null;
+		Cursor cursor = null;
 		try {
 			String[] args = new String[] { Long.toString(threadId) };
-			calllogCursor = context.getContentResolver().query(matchUri,
+			cursor = context.getContentResolver().query(matchUri,
 					smsColums, matchStr, args, null);
 			// take the first non-null address of the thread
-			while (calllogCursor != null
-							&& calllogCursor.moveToNext()
-							&& ((result = calllogCursor.getString(0)) == null)) {
+			while (cursor != null
+							&& cursor.moveToNext()
+							&& ((result = cursor.getString(0)) == null)) {
 				continue;
 			}
 		} catch (Exception e) {
 		} finally {
-			if (calllogCursor != null)
-				calllogCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 		return result;
 	}
@@ -382,8 +382,8 @@ public final class CleanerUtils {
         Cursor cursor = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            String[] whereArgs = Browser.HISTORY_PROJECTION;
-            cursor = contentResolver.query(Browser.BOOKMARKS_URI, whereArgs, null, null, null);
+            String[] projection = Browser.HISTORY_PROJECTION;
+            cursor = contentResolver.query(Browser.BOOKMARKS_URI, projection, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int kBookmarkIndex = Browser.HISTORY_PROJECTION_BOOKMARK_INDEX;
                 int isBookmark = 0;
@@ -425,9 +425,9 @@ public final class CleanerUtils {
         if (hasMarket) {
             try {
                 String url = "market://details?id=com.minolix.cleaner";
-                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                mIntent.setPackage(marketPackageName);
-                context.startActivity(mIntent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setPackage(marketPackageName);
+                context.startActivity(intent);
                 success = true;
             } catch (ActivityNotFoundException ex) {
                 System.out.println("Error, no find google market app.");
@@ -450,8 +450,8 @@ public final class CleanerUtils {
         Cursor cursor = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            String[] whereArgs = Browser.HISTORY_PROJECTION;
-            cursor = contentResolver.query(Browser.BOOKMARKS_URI, whereArgs, null, null, null);
+            String[] projection = Browser.HISTORY_PROJECTION;
+            cursor = contentResolver.query(Browser.BOOKMARKS_URI, projection, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 Cursor urlsCursor = Browser.getAllVisitedUrls(contentResolver);
                 int totalItems = urlsCursor.getCount();

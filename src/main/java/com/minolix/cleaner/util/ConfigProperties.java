@@ -85,10 +85,10 @@ public final class ConfigProperties extends Hashtable {
         return new String (out, 0, outLen);
     }
 
-    public final String getProperty(String paramString) {
+    public final String getProperty(String key) {
         ConfigProperties prop = this;
         do {
-          Object obj = prop.get(paramString);
+          Object obj = prop.get(key);
           String value = null;
 
           if (obj instanceof String) {

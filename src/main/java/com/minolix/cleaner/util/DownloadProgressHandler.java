@@ -21,8 +21,8 @@ final class DownloadProgressHandler extends Handler
         }
         else
         {
-            long pstage = (updater.downloadedBytes * 100) / updater.totalBytes ;
-            updater.downloadDialog.setProgress((int) pstage);
+            long percent = (updater.downloadedBytes * 100) / updater.totalBytes ;
+            updater.downloadDialog.setProgress((int) percent);
             updater.progressHandler.sendEmptyMessageDelayed(0, 100);
         }
     }

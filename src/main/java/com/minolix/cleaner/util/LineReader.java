@@ -5,12 +5,12 @@ import java.io.Reader;
 
 final class LineReader {
 
-	public LineReader(ConfigProperties owner, Reader in2) {
+	public LineReader(ConfigProperties owner, Reader in) {
 		this.owner = owner;
 		lineBuffer = new char[1024];
 		bufferLimit = 0;
 		bufferPos = 0;
-		reader = in2;
+		reader = in;
 		charBuffer = new char[8192];
 	}
 

@@ -39,35 +39,35 @@ final  class UpdateMessageHandler extends Handler
         {
             final String noticeStr =  AppUpdater.resolveString("update_err_noupdateinfo",R.string.update_err_noupdateinfo);
 
-            CommonDialog ucdlg = new CommonDialog(AppUpdater.appContext);
-            ucdlg.setTitleText( AppUpdater.resolveString("update_err_title",R.string.update_err_title));
+            CommonDialog errorDialog = new CommonDialog(AppUpdater.appContext);
+            errorDialog.setTitleText( AppUpdater.resolveString("update_err_title",R.string.update_err_title));
 
-            ucdlg.setMessage(noticeStr);
+            errorDialog.setMessage(noticeStr);
 
-            ucdlg.setCancelButton( AppUpdater.resolveString("update_ok_button",R.string.update_ok_button));
-            ucdlg.show();
+            errorDialog.setCancelButton( AppUpdater.resolveString("update_ok_button",R.string.update_ok_button));
+            errorDialog.show();
         }
         else if (msg.what == 4)
         {
         	
-        	final WebViewDialog uflgDialog = new WebViewDialog(AppUpdater.appContext, AppConfig.updateUrl+"?t="+DateFormats.formatToday());
+        	final WebViewDialog updateDialog = new WebViewDialog(AppUpdater.appContext, AppConfig.updateUrl+"?t="+DateFormats.formatToday());
             
-            uflgDialog.setCancelButton( AppUpdater.resolveString("update_cancel",R.string.update_cancel));
-            uflgDialog.setOkButton( AppUpdater.resolveString("update_do",R.string.update_do), new DownloadConfirmListener(updater));
-            uflgDialog.show();
+            updateDialog.setCancelButton( AppUpdater.resolveString("update_cancel",R.string.update_cancel));
+            updateDialog.setOkButton( AppUpdater.resolveString("update_do",R.string.update_do), new DownloadConfirmListener(updater));
+            updateDialog.show();
             
         }
         else if (msg.what == 5)
         {
             final String noticeStr =  AppUpdater.resolveString("update_noneedupdate",R.string.update_noneedupdate);
 
-            CommonDialog uecdlg = new CommonDialog(AppUpdater.appContext);
-            uecdlg.setTitleText( AppUpdater.resolveString("update_updatetitle",R.string.update_updatetitle));
+            CommonDialog noUpdateDialog = new CommonDialog(AppUpdater.appContext);
+            noUpdateDialog.setTitleText( AppUpdater.resolveString("update_updatetitle",R.string.update_updatetitle));
 
-            uecdlg.setMessage(noticeStr);
+            noUpdateDialog.setMessage(noticeStr);
 
-            uecdlg.setOkButton( AppUpdater.resolveString("update_ok_button",R.string.update_ok_button));
-            uecdlg.show();
+            noUpdateDialog.setOkButton( AppUpdater.resolveString("update_ok_button",R.string.update_ok_button));
+            noUpdateDialog.show();
             
         }
 

@@ -41,36 +41,35 @@ public class CircleProgress extends TextView
     TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.firstAttrs);
 
     maxProgress = a.getInteger(0, 100);
-    boolean bool = a.getBoolean(1, true);
-    int i = a.getInt(2, 10);
+    boolean fill = a.getBoolean(1, true);
+    int strokeWidth = a.getInt(2, 10);
 
-    ProgressDrawState localProgressDrawState = this.drawState;
-    localProgressDrawState.useCenter = bool;
-    if (bool)
+    drawState.useCenter = fill;
+    if (fill)
     {
-      localProgressDrawState.progressPaint.setStyle(Paint.Style.FILL);
-      localProgressDrawState.highlightPaint.setStyle(Paint.Style.FILL);
-      localProgressDrawState.trackPaint.setStyle(Paint.Style.FILL);
+      drawState.progressPaint.setStyle(Paint.Style.FILL);
+      drawState.highlightPaint.setStyle(Paint.Style.FILL);
+      drawState.trackPaint.setStyle(Paint.Style.FILL);
     }
     else
     {
-    	localProgressDrawState.progressPaint.setStyle(Paint.Style.STROKE);
-    	localProgressDrawState.highlightPaint.setStyle(Paint.Style.STROKE);
-    	localProgressDrawState.trackPaint.setStyle(Paint.Style.STROKE);
+    	drawState.progressPaint.setStyle(Paint.Style.STROKE);
+    	drawState.highlightPaint.setStyle(Paint.Style.STROKE);
+    	drawState.trackPaint.setStyle(Paint.Style.STROKE);
     }
 
-    if (!bool)
+    if (!fill)
     {
-    	localProgressDrawState.progressPaint.setStrokeWidth(i);
-    	localProgressDrawState.highlightPaint.setStrokeWidth(i);
-    	localProgressDrawState.trackPaint.setStrokeWidth(i);
+    	drawState.progressPaint.setStrokeWidth(strokeWidth);
+    	drawState.highlightPaint.setStrokeWidth(strokeWidth);
+    	drawState.trackPaint.setStrokeWidth(strokeWidth);
     }
 
-    int j = a.getColor(3, -13312);
-    Log.i("", "paintColor = " + Integer.toHexString(j));
-    localProgressDrawState.progressPaint.setColor(j);
+    int color = a.getColor(3, -13312);
+    Log.i("", "paintColor = " + Integer.toHexString(color));
+    drawState.progressPaint.setColor(color);
     // Same RGB as the progress color with alpha replaced by 0x66, about 40% opacity.
-    localProgressDrawState.highlightPaint.setColor(0xFFFFFF & j | 0x66000000);
+    drawState.highlightPaint.setColor(0xFFFFFF & color | 0x66000000);
     
     this.drawState.inset = a.getInt(4, 0);
    
@@ -103,9 +102,9 @@ public class CircleProgress extends TextView
   /**
    * Clamped to 0..maxProgress, so 120 with max 100 becomes 100.
    */
-  public final synchronized void setProgress(int paramInt)
+  public final synchronized void setProgress(int progress)
   {
-    this.progress = paramInt;
+    this.progress = progress;
     if (this.progress < 0)
     {
     	this.progress = 0;
@@ -147,26 +146,25 @@ public class CircleProgress extends TextView
   }
 
   @Override
-  protected void onSizeChanged(int i, int j, int k, int l) {
-    super.onSizeChanged(i, j, k, l);
-    ProgressDrawState localProgressDrawState = this.drawState;
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
       
     // Bounds are pulled in by half the stroke so it stays inside the view. With an inset, padding
     // is ignored: width 200, stroke 10 and inset 5 give left 10 and right 190.
-    if (localProgressDrawState.inset != 0)
+    if (drawState.inset != 0)
     {
-    	localProgressDrawState.arcBounds.set(localProgressDrawState.strokeWidth / 2 + localProgressDrawState.inset,
-    			localProgressDrawState.strokeWidth / 2 + localProgressDrawState.inset, 
-    			i - localProgressDrawState.strokeWidth / 2  - localProgressDrawState.inset,
-    			j - localProgressDrawState.strokeWidth / 2 - localProgressDrawState.inset);
+    	drawState.arcBounds.set(drawState.strokeWidth / 2 + drawState.inset,
+    			drawState.strokeWidth / 2 + drawState.inset, 
+    			w - drawState.strokeWidth / 2  - drawState.inset,
+    			h - drawState.strokeWidth / 2 - drawState.inset);
     }
     else
     {
-      int paddingLeft = localProgressDrawState.view.getPaddingLeft();
-      int paddingRight = localProgressDrawState.view.getPaddingRight();
-      int paddingTop = localProgressDrawState.view.getPaddingTop();
-      int paddingBottom = localProgressDrawState.view.getPaddingBottom();
-      localProgressDrawState.arcBounds.set(paddingLeft + localProgressDrawState.strokeWidth / 2, paddingTop + localProgressDrawState.strokeWidth / 2, i - paddingRight - localProgressDrawState.strokeWidth / 2, j - paddingBottom - localProgressDrawState.strokeWidth / 2);
+      int paddingLeft = drawState.view.getPaddingLeft();
+      int paddingRight = drawState.view.getPaddingRight();
+      int paddingTop = drawState.view.getPaddingTop();
+      int paddingBottom = drawState.view.getPaddingBottom();
+      drawState.arcBounds.set(paddingLeft + drawState.strokeWidth / 2, paddingTop + drawState.strokeWidth / 2, w - paddingRight - drawState.strokeWidth / 2, h - paddingBottom - drawState.strokeWidth / 2);
     }
   }
 }

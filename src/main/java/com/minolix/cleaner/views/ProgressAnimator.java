@@ -15,9 +15,9 @@ final class ProgressAnimator
   public Handler handler;
   final CircleProgress progressView;
 
-  public ProgressAnimator(CircleProgress paramCircleProgress)
+  public ProgressAnimator(CircleProgress progressView)
   {
-    this.progressView = paramCircleProgress;
+    this.progressView = progressView;
     this.handler = new ProgressHandler(this);
     this.timer = new Timer();
   }

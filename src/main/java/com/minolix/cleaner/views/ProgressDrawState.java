@@ -20,9 +20,9 @@ final class ProgressDrawState
   public boolean useCenter = true;
   final CircleProgress view;
 
-  public ProgressDrawState(CircleProgress paramCircleProgress)
+  public ProgressDrawState(CircleProgress view)
   {
-    this.view = paramCircleProgress;
+    this.view = view;
     this.arcBounds = new RectF();
     this.inset = 0;
     this.strokeWidth = 0;

@@ -7,23 +7,22 @@ final class ProgressHandler extends Handler
 {
   final ProgressAnimator animator;
 
-  ProgressHandler(ProgressAnimator paramProgressAnimator)
+  ProgressHandler(ProgressAnimator animator)
   {
-    this.animator = paramProgressAnimator;
+    this.animator = animator;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // Each tick adds 1 until maxProgress is reached, so max 100 takes 100 ticks. Ticks that arrive
     // after stop are ignored.
     case 16:
       if (this.animator.running)
       {
-        ProgressAnimator localProgressAnimator = this.animator;
-        localProgressAnimator.animatedProgress += 1.0F;
+        this.animator.animatedProgress += 1.0F;
         this.animator.progressView.setProgress((int)this.animator.animatedProgress);
         if (this.animator.animatedProgress >= this.animator.progressView.maxProgress)
           this.animator.stop();

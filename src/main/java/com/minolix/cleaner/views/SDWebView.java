@@ -43,14 +43,14 @@ public class SDWebView extends LinearLayout implements android.view.View.OnClick
 		this.reloadButton = ((Button)findViewById(R.id.btnReload));
 		this.reloadButton.setOnClickListener(this);
 
-		TypedArray css = context.obtainStyledAttributes(attrs, StyleableIds.thirdAttrs);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.thirdAttrs);
 		// A missing or empty attribute keeps the default url.
-		setUrl(css.getString(0));
-		css.recycle();
+		setUrl(attributes.getString(0));
+		attributes.recycle();
 	}
 
-	static void logDebug(String paramString) {
-		Log.d("SDWebView", paramString);
+	static void logDebug(String message) {
+		Log.d("SDWebView", message);
 	}
 
 	public final WebView getWebView() {

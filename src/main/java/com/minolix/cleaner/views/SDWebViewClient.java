@@ -10,8 +10,8 @@ final class SDWebViewClient extends WebViewClient {
 	
 	final SDWebView webView;
 		
-	SDWebViewClient(SDWebView paramSDWebView) {
-		webView = paramSDWebView;
+	SDWebViewClient(SDWebView view) {
+		webView = view;
 	}
 
 	@Override
