@@ -131,7 +131,7 @@ public class QuickCleanerActivity extends Activity implements
         oneCleanButton.setOnClickListener(this);
         // QuickCleanerHandler writes this same file and these keys after a clean, so nothing shows
         // before the first clean.
-        SharedPreferences prefs = getSharedPreferences("last_clean", 0);
+        SharedPreferences prefs = getSharedPreferences("last_clean", MODE_PRIVATE);
         String lastCleanTime = prefs.getString("last_clean_time", null);
         String lastCleanSize = prefs.getString("last_clean_size", null);
         if (lastCleanTime != null) {

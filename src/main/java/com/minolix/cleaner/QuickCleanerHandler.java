@@ -1,5 +1,6 @@
 package com.minolix.cleaner;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +32,7 @@ final class QuickCleanerHandler extends Handler {
 			// Stored as yyyy-MM-dd text, and onCreate shows it unchanged on the next start.
 			String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			String cacheSize = CleanerUtils.formatFileSize(activity.cacheTotal);
-			SharedPreferences prefs = activity.getSharedPreferences("last_clean", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("last_clean", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("last_clean_time", currentDate);
 			editor.putString("last_clean_size", cacheSize);

@@ -34,7 +34,7 @@ public class RecommendActivity extends Activity {
 	 */
 	final void openMarket(String url) {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
 			this.startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

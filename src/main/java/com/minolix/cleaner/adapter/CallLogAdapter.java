@@ -2,6 +2,7 @@ package com.minolix.cleaner.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,17 +85,17 @@ public final class CallLogAdapter extends BaseAdapter {
 
 		// type of the call log
 		switch (item.type) {
-		case 1:
+		case CallLog.Calls.INCOMING_TYPE:
 			holder.iconView
 					.setImageResource(R.drawable.ic_call_log_header_incoming_call);
 			break;
 
-		case 2:
+		case CallLog.Calls.OUTGOING_TYPE:
 			holder.iconView
 					.setImageResource(R.drawable.ic_call_log_header_outgoing_call);
 			break;
 
-		case 3:
+		case CallLog.Calls.MISSED_TYPE:
 			holder.iconView
 					.setImageResource(R.drawable.ic_call_log_header_missed_call);
 			break;

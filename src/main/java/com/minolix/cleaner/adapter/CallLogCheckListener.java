@@ -17,18 +17,15 @@ final class CallLogCheckListener implements CompoundButton.OnCheckedChangeListen
 		CallLogHolder holder = (CallLogHolder) button.getTag();
 		if (holder != null && holder.updating == false) {
 			int pos = holder.position;
-			while (true) {
-				try {
-					((MessageInfo) adapter.items.get(pos)).read = isChecked;
-				} catch (Exception e) {
-					// the list has shrunk below this row, which now stands for no item
-					return;
-				}
-				// Only unchecking notifies the handler, with code 2. Checking sends nothing.
-				if (isChecked == false) {
-					adapter.handler.sendEmptyMessage(2);
-				}
+			try {
+				((MessageInfo) adapter.items.get(pos)).read = isChecked;
+			} catch (Exception e) {
+				// the list has shrunk below this row, which now stands for no item
 				return;
+			}
+			// Only unchecking notifies the handler, with code 2. Checking sends nothing.
+			if (isChecked == false) {
+				adapter.handler.sendEmptyMessage(2);
 			}
 		}
 	}

@@ -17,18 +17,15 @@ final class MsgCheckListener implements CompoundButton.OnCheckedChangeListener {
 		MsgHolder holder = (MsgHolder) button.getTag();
 		if (holder != null && holder.updating == false) {
 			int pos = holder.position;
-			while (true) {
-				try {
-					((FileInfo) adapter.items.get(pos)).isDirectory = isChecked;
-				} catch (Exception e) {
-					// the list has shrunk below this row, which now stands for no item
-					return;
-				}
-				// Only unchecking notifies the handler, with code 3. Checking sends nothing.
-				if (isChecked == false) {
-					adapter.handler.sendEmptyMessage(3);
-				}
+			try {
+				((FileInfo) adapter.items.get(pos)).isDirectory = isChecked;
+			} catch (Exception e) {
+				// the list has shrunk below this row, which now stands for no item
 				return;
+			}
+			// Only unchecking notifies the handler, with code 3. Checking sends nothing.
+			if (isChecked == false) {
+				adapter.handler.sendEmptyMessage(3);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.minolix.cleaner.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.provider.Telephony;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class MsgOneAdapter extends BaseAdapter {
 
 		// A visitCount of 1 shows the url followed by " : ". Any other value shows the msg_me
 		// string.
-		if (((HistoryInfo) items.get(position)).visitCount == 1) {
+		if (((HistoryInfo) items.get(position)).visitCount == Telephony.Sms.MESSAGE_TYPE_INBOX) {
 			strName = ((HistoryInfo) items.get(position)).url + " : ";
 		} else {
 			strName = context.getResources().getString(R.string.msg_me);

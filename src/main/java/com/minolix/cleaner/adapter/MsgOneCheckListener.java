@@ -17,18 +17,15 @@ final class MsgOneCheckListener implements CompoundButton.OnCheckedChangeListene
 		// Ignored until getView has tagged the box, and while getView restores the checked state.
 		if (holder != null && holder.updating == false) {
 			int pos = holder.position;
-			while (true) {
-				try {
-					((HistoryInfo) adapter.items.get(pos)).selected = isChecked;
-				} catch (Exception e) {
-					// the list has shrunk below this row, which now stands for no item
-					return;
-				}
-				// Only unchecking notifies the handler, with code 3. Checking sends nothing.
-				if (isChecked == false) {
-					adapter.handler.sendEmptyMessage(3);
-				}
+			try {
+				((HistoryInfo) adapter.items.get(pos)).selected = isChecked;
+			} catch (Exception e) {
+				// the list has shrunk below this row, which now stands for no item
 				return;
+			}
+			// Only unchecking notifies the handler, with code 3. Checking sends nothing.
+			if (isChecked == false) {
+				adapter.handler.sendEmptyMessage(3);
 			}
 		}
 	}

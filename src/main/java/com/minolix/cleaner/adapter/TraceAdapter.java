@@ -63,12 +63,9 @@ public final class TraceAdapter extends BaseAdapter {
 		String strName = item.name;
 		// Gray by default and black when expanded. The color is reset on every bind because rows
 		// are recycled.
-		request: {
-			holder.nameView.setTextColor(Color.GRAY);
-			if (!item.expanded)
-				break request;
+		holder.nameView.setTextColor(Color.GRAY);
+		if (item.expanded)
 			holder.nameView.setTextColor(Color.BLACK);
-		}
 
 		holder.nameView.setText(strName == null ? "" : strName);
 		// updating stops the listener from copying the restored state back into the list.

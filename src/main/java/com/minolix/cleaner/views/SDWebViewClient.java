@@ -55,7 +55,7 @@ final class SDWebViewClient extends WebViewClient {
 		if (webView.loadListener != null)
 			handled = webView.loadListener.shouldOverrideUrl(url);
 		else {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			webView.getContext().startActivity(intent);
