@@ -38,8 +38,7 @@ final class CacheStatsObserver extends IPackageStatsObserver.Stub {
 				app.icon = packageInfo.applicationInfo.loadIcon(pm);
 				app.label = packageInfo.applicationInfo.loadLabel(pm).toString();
 				app.packageName = packageInfo.applicationInfo.packageName;
-				// versionName holds the formatted cache size here, not a version.
-				app.versionName = CleanerUtils.formatFileSize(cacheSize);
+				app.cacheSize = CleanerUtils.formatFileSize(cacheSize);
 				cache.cacheApps.add(app);
 				cache.cacheTotal += cacheSize;
 			}

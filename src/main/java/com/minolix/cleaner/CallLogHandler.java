@@ -23,7 +23,7 @@ final class CallLogHandler extends Handler {
                 // msg.obj must be an Integer here and in what 1, or the cast throws.
                 int percent = (Integer)msg.obj;
                 activity.setProgressPercent(percent);
-                activity.findAPK(percent);
+                activity.showCallLogs(percent);
                 activity.adapter.notifyDataSetChanged();
                 activity.selectAllBox.setChecked(false);
                 break;

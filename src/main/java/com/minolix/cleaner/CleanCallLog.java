@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class CleanCallLog extends Activity implements View.OnClickListener {
 
-	// MessageInfo fields are reused: address holds the name or number, body the date text, type
-	// the call type, read the selection flag, typeLabel the number and threadId the raw date.
+	// MessageInfo rows: name is the contact name, or the number when there is none; date is the
+	// raw date, dateText the date shown.
 	List callLogs = null;
 
 	// true when the last load found calls
@@ -82,11 +82,11 @@ public class CleanCallLog extends Activity implements View.OnClickListener {
 					columns, null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
 			while (cursor != null && cursor.moveToNext()) {
 				MessageInfo info = new MessageInfo();
-				info.typeLabel = cursor.getString(0);
+				info.number = cursor.getString(0);
 				String name = cursor.getString(1);
-				info.address = (name == null) ? info.typeLabel : name;
-				info.threadId = cursor.getString(2);
-				info.body = format.format(new Date(cursor.getLong(2)));
+				info.name = (name == null) ? info.number : name;
+				info.date = cursor.getString(2);
+				info.dateText = format.format(new Date(cursor.getLong(2)));
 				info.type = cursor.getInt(3);
 				logs.add(info);
 			}
@@ -112,7 +112,7 @@ public class CleanCallLog extends Activity implements View.OnClickListener {
 	}
 
 	// the work is done: the loading view gives way to the list
-	final void findAPK(int percent) {
+	final void showCallLogs(int percent) {
 		loadingImage.clearAnimation();
 		loadingImage.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
@@ -149,8 +149,8 @@ public class CleanCallLog extends Activity implements View.OnClickListener {
 		while (iterator.hasNext()) {
 			scanned++;
 			MessageInfo info = (MessageInfo) iterator.next();
-			if (info.read && (position == 0 || info.type == position)) {
-				deleted += CleanerUtils.deleteCallLog(this, info.typeLabel, info.threadId);
+			if (info.selected && (position == 0 || info.type == position)) {
+				deleted += CleanerUtils.deleteCallLog(this, info.number, info.date);
 				iterator.remove();
 			}
 			handler.post(new CallLogPositionRunnable(this, scanned * 100 / total));
@@ -168,7 +168,7 @@ public class CleanCallLog extends Activity implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.cbCallLogAll:
 			for (int i = 0; i < callLogs.size(); i++) {
-				((MessageInfo) callLogs.get(i)).read = selectAllBox.isChecked();
+				((MessageInfo) callLogs.get(i)).selected = selectAllBox.isChecked();
 			}
 			adapter.notifyDataSetChanged();
 			break;

@@ -83,7 +83,7 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 	int selectedSessionCount = 0;
 
 	// number of deleted messages
-	int deletedSessionCount = 0;
+	int deletedMessageCount = 0;
 
 	// total session number
 	int totalSessionCount = 0;
@@ -114,8 +114,7 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 			// all session number
 			conversationTotal = cursor.getCount();
 			if (cursor.moveToFirst()) {
-				// FileInfo fields are reused: size holds the thread id, lastModified the message
-				// count, path the contact name, and isDirectory the selection flag.
+				// One FileInfo per thread: its id, contact name, message count and selection.
 				do {
 					// thread id
 					long threadId = cursor.getLong(0);
@@ -124,7 +123,7 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 					// new file info
 					FileInfo sessionInfo = new FileInfo();
 					// thread id
-					sessionInfo.size = threadId;
+					sessionInfo.threadId = threadId;
 					// A failure in one thread skips only that thread, and the loop goes on with
 					// the next.
 					Cursor curConversation = null;
@@ -135,11 +134,11 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 							// thread message number
 							int num = curConversation.getCount();
 							// number of messages in the thread
-							sessionInfo.lastModified = num;
+							sessionInfo.messageCount = num;
 							messageCount += curConversation.getCount();
 							curConversation.close();
 							// session name
-							sessionInfo.path = name;
+							sessionInfo.name = name;
 							// session index
 							int index = sessionIndex + 1;
 							// message number
@@ -159,7 +158,7 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 							// name.
 							sessionIndex++;
 							// sessions without a name are not listed
-							if (sessionInfo.path != null)
+							if (sessionInfo.name != null)
 								sessions.add(sessionInfo);
 						}
 					} catch (Exception e) {
@@ -197,9 +196,9 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 		int sessionSize = sessions.size();
 		for (int i = 0; i < sessionSize; i++) {
 			if (!allSelected) {
-				((FileInfo) sessions.get(i)).isDirectory = true;
+				((FileInfo) sessions.get(i)).selected = true;
 			} else {
-				((FileInfo) sessions.get(i)).isDirectory = false;
+				((FileInfo) sessions.get(i)).selected = false;
 			}
 		}
 		if (allSelected) {
@@ -236,7 +235,7 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 	static int deleteSelectedSessions(CleanMsg msg) {
 		// The returned total counts messages reported by deleteSmsThread, not threads.
 		msg.selectedSessionCount = 0;
-		msg.deletedSessionCount = 0;
+		msg.deletedMessageCount = 0;
 		msg.totalSessionCount = msg.sessions.size();
 		msg.scannedSessionCount = 0;
 		// Removal goes through the iterator so the list can shrink while being walked. Deleted
@@ -246,16 +245,16 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 		while (iterator.hasNext()) {
 			msg.scannedSessionCount++;
 			FileInfo sessionInfo = (FileInfo) iterator.next();
-			if (sessionInfo.isDirectory) {
+			if (sessionInfo.selected) {
 				msg.selectedSessionCount++;
-				deleted = CleanerUtils.deleteSmsThread(msg, sessionInfo.size) + deleted;
+				deleted = CleanerUtils.deleteSmsThread(msg, sessionInfo.threadId) + deleted;
 				iterator.remove();
 			}
 			// One progress post is made per scanned session, selected or not, so progress follows
 			// scannedSessionCount against totalSessionCount.
 			msg.handler.post(new MsgProgressRunnable(msg));
 		}
-		msg.deletedSessionCount = deleted;
+		msg.deletedMessageCount = deleted;
 		// This tells the handler that deletion has finished.
 		msg.handler.sendEmptyMessage(2);
 		return deleted;
@@ -271,7 +270,7 @@ public class CleanMsg extends Activity implements View.OnClickListener {
 			boolean hasSelect = false;
 			int size = sessions.size();
 			for (int i = 0; i < size; i++) {
-				if (((FileInfo) sessions.get(i)).isDirectory) {
+				if (((FileInfo) sessions.get(i)).selected) {
 					hasSelect = true;
 					break;
 				}

@@ -51,7 +51,7 @@ final class CleanMsgHandler extends Handler {
                 String allDeleteMessage = activity.getResources().getString(R.string.msg_message_delete);
                 String allDeleteSession = activity.getResources().getString(R.string.msg_session_delete);
                 activity.allSessionText.setText(allDeleteSession + " "+ activity.selectedSessionCount);
-                activity.allMessageText.setText(allDeleteMessage+ " "+activity.deletedSessionCount);
+                activity.allMessageText.setText(allDeleteMessage+ " "+activity.deletedMessageCount);
                 // The list is redrawn and select-all cleared after the counts are shown, so no
                 // selection remains checked.
                 activity.adapter.notifyDataSetChanged();

@@ -76,15 +76,14 @@ public class CleanMsgOne extends Activity implements View.OnClickListener {
 	// total message number
 	int totalMessages = 0;
 
-	int reservedCount = 0;
+	int deletedCount = 0;
 
 	// select all state
 	boolean allSelected = false;
 
 	// scan conversation
 	final List loadMessages(Context context, long threadId, String name) {
-		// HistoryInfo fields are reused: timestamp holds the _id from column 0, url the contact
-		// name, title the body, visitCount the message type, and selected the selection flag.
+		// One HistoryInfo per message: its _id, the contact name, body, type and selection.
 		List messages = new ArrayList();
 		// select columns
 		String[] columnStr = { "_id", "body", "type", "date" };
@@ -104,15 +103,15 @@ public class CleanMsgOne extends Activity implements View.OnClickListener {
 				do {
 					// serial number
 					number++;
-					long date = cursor.getLong(0);
+					long id = cursor.getLong(0);
 					String body = cursor.getString(1);
 					int messageType = cursor.getInt(2);
 					// wrap in history info
 					HistoryInfo info = new HistoryInfo();
-					info.timestamp = date;
-					info.url = name;
-					info.title = body;
-					info.visitCount = messageType;
+					info.id = id;
+					info.name = name;
+					info.body = body;
+					info.type = messageType;
 					messages.add(info);
 					// percent
 					int percent = number * 100 / num;
@@ -193,13 +192,13 @@ public class CleanMsgOne extends Activity implements View.OnClickListener {
 			HistoryInfo info = (HistoryInfo) iterator.next();
 			if (info.selected) {
 				// Deletes by the stored _id. The sum counts what deleteSmsById reports.
-				deleted = CleanerUtils.deleteSmsById(one, info.timestamp) + deleted;
+				deleted = CleanerUtils.deleteSmsById(one, info.id) + deleted;
 				iterator.remove();
 			}
 			one.publishProgress(one.processedCount * 100 / one.totalMessages);
 		}
 		// The count is set before the handler that shows it is told that deletion has finished.
-		one.reservedCount = deleted;
+		one.deletedCount = deleted;
 		one.handler.sendEmptyMessage(1);
 		return deleted;
 	}

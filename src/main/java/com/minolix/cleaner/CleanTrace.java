@@ -51,7 +51,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 	TraceAdapter adapter = null;
 
 	// all trace information
-	ArrayList imageList = new ArrayList();
+	ArrayList traceItems = new ArrayList();
 
 	// display trace list view
 	ListView listView = null;
@@ -73,8 +73,8 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 
 	// clear all selected item
 	private void clearSelection() {
-		for (int i = 0; i < imageList.size(); i++) {
-			((ListItem) (imageList.get(i))).checked = false;
+		for (int i = 0; i < traceItems.size(); i++) {
+			((ListItem) (traceItems.get(i))).checked = false;
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -104,7 +104,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 	static void showTraces(CleanTrace trace) {
 		// Rows are added in a fixed order: clipboard, browser, market, gtalk. onClick picks each
 		// clear action by that index, so the order must stay in step with it.
-		trace.imageList.clear();
+		trace.traceItems.clear();
 		// clipboard
 		ListItem clipItem = new ListItem();
 		clipItem.checked = false;
@@ -115,7 +115,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 			clipItem.checked = true;
 			clipItem.expanded = true;
 		}
-		trace.imageList.add(clipItem);
+		trace.traceItems.add(clipItem);
 		// browser
 		ListItem browserItem = new ListItem();
 		browserItem.checked = false;
@@ -125,7 +125,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 			browserItem.checked = true;
 			browserItem.expanded = true;
 		}
-		trace.imageList.add(browserItem);
+		trace.traceItems.add(browserItem);
 		// market
 		ListItem marketItem = new ListItem();
 		marketItem.checked = false;
@@ -135,7 +135,7 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 			marketItem.checked = true;
 			marketItem.expanded = true;
 		}
-		trace.imageList.add(marketItem);
+		trace.traceItems.add(marketItem);
 		// gtalk
 		ListItem gtalkItem = new ListItem();
 		gtalkItem.checked = false;
@@ -145,8 +145,8 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 			gtalkItem.checked = true;
 			gtalkItem.expanded = true;
 		}
-		trace.imageList.add(gtalkItem);
-		trace.adapter = new TraceAdapter(trace, trace.imageList);
+		trace.traceItems.add(gtalkItem);
+		trace.adapter = new TraceAdapter(trace, trace.traceItems);
 		trace.listView.setAdapter(trace.adapter);
 		// Resets the progress display once the list is shown.
 		trace.publishProgress(0);
@@ -163,38 +163,38 @@ public class CleanTrace extends Activity implements View.OnClickListener {
 			// the number of clean
 			int totalSize = 0;
 			// clean each checked trace
-			for (int index = 0; index < imageList.size(); index++) {
+			for (int index = 0; index < traceItems.size(); index++) {
 				// clipboard
-				if (index == 0 && ((ListItem) (imageList.get(0))).checked) {
+				if (index == 0 && ((ListItem) (traceItems.get(0))).checked) {
 					// Clipboard and browser results are always added to the total, and their rows
 					// collapse.
 					int size = CleanerUtils.clearClipboard(this);
-					((ListItem) (imageList.get(index))).expanded = false;
+					((ListItem) (traceItems.get(index))).expanded = false;
 					totalSize += size;
 				}
 				// browser
-				if (index == 1 && ((ListItem) (imageList.get(1))).checked) {
+				if (index == 1 && ((ListItem) (traceItems.get(1))).checked) {
 					int size = CleanerUtils.clearBrowserHistory(this);
-					((ListItem) (imageList.get(index))).expanded = false;
+					((ListItem) (traceItems.get(index))).expanded = false;
 					totalSize += size;
 				}
 				// market
-				if (index == 2 && ((ListItem) (imageList.get(2))).checked) {
+				if (index == 2 && ((ListItem) (traceItems.get(2))).checked) {
 					int size = CleanerUtils.deleteByUri(this,
 							vendingSuggestionsUri);
 					// A result of -1 is not counted and leaves the row expanded; the same holds
 					// for gtalk.
 					if (size != -1) {
-						((ListItem) (imageList.get(index))).expanded = false;
+						((ListItem) (traceItems.get(index))).expanded = false;
 						totalSize += size;
 					}
 				}
 				// gtalk
-				if (index == 3 && ((ListItem) (imageList.get(3))).checked) {
+				if (index == 3 && ((ListItem) (traceItems.get(3))).checked) {
 					int size = CleanerUtils.deleteByUri(this,
 							talkSuggestionsUri);
 					if (size != -1) {
-						((ListItem) (imageList.get(index))).expanded = false;
+						((ListItem) (traceItems.get(index))).expanded = false;
 						totalSize += size;
 					}
 				}

@@ -19,10 +19,10 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> options, View item, int position, long id) {
 	    Intent intent = new Intent(activity, CleanMsgOne.class);
 	    Bundle bundle = new Bundle();
-	    // The position indexes sessions directly. size is sent as msg_thread and path as msg_name
+	    // The position indexes sessions directly. threadId is sent as msg_thread and name as msg_name
 	    // to CleanMsgOne.
-	    bundle.putLong("msg_thread",((FileInfo) activity.sessions.get(position)).size);
-	    bundle.putString("msg_name",((FileInfo) activity.sessions.get(position)).path);
+	    bundle.putLong("msg_thread",((FileInfo) activity.sessions.get(position)).threadId);
+	    bundle.putString("msg_name",((FileInfo) activity.sessions.get(position)).name);
 	    intent.putExtras(bundle);
 	    activity.startActivity(intent);
 	}

@@ -9,8 +9,8 @@ final class MsgOneClearRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs on the worker thread. Handler message 1 later shows this reservedCount.
-		listener.msgOne.reservedCount = CleanMsgOne
+		// Runs on the worker thread. Handler message 1 later shows this deletedCount.
+		listener.msgOne.deletedCount = CleanMsgOne
 				.deleteSelectedMessages(listener.msgOne);
 	}
 }

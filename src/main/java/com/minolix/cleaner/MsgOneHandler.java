@@ -16,7 +16,7 @@ final class MsgOneHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		String headerText;
 		Resources res;
-		// Message codes: 0 ends the loading view, 1 shows reservedCount and refreshes rows, 2
+		// Message codes: 0 ends the loading view, 1 shows deletedCount and refreshes rows, 2
 		// carries an Integer percent in obj, 3 clears select-all.
 		switch (msg.what) {
 
@@ -43,7 +43,7 @@ final class MsgOneHandler extends Handler {
 			headerText = res
 					.getString(R.string.msg_message_delete);
 			msgOne.headerText.setText(headerText + " "
-					+ msgOne.reservedCount);
+					+ msgOne.deletedCount);
 			msgOne.adapter.notifyDataSetChanged();
 			CleanMsgOne.setProgressPercent(msgOne, 0);
 			msgOne.selectAllBox.setChecked(false);

@@ -84,7 +84,7 @@ public class CleanCallLogTest {
 		assertTrue(log.cleanButton.isClickable());
 		// a tap on a row past the shrunk list unticks no other row
 		lastRow.performClick();
-		assertTrue(((MessageInfo) log.callLogs.get(1)).read);
+		assertTrue(((MessageInfo) log.callLogs.get(1)).selected);
 	}
 
 	@Test

@@ -92,7 +92,7 @@ public class CleanMsgTest {
 		// taps on the deleted thread's row tick no other thread
 		aliceRow.performClick();
 		aliceRow.performClick();
-		assertEquals(false, ((FileInfo) msg.sessions.get(0)).isDirectory);
+		assertEquals(false, ((FileInfo) msg.sessions.get(0)).selected);
 	}
 
 	@Test
@@ -114,7 +114,7 @@ public class CleanMsgTest {
 
 		msg.findViewById(R.id.cbMsgAll).performClick();
 		for (Object session : msg.sessions) {
-			assertTrue(((FileInfo) session).isDirectory);
+			assertTrue(((FileInfo) session).selected);
 		}
 	}
 

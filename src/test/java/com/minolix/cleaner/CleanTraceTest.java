@@ -28,7 +28,7 @@ public class CleanTraceTest {
 	private static boolean[] ticks(CleanTrace trace) {
 		boolean[] ticks = new boolean[4];
 		for (int i = 0; i < 4; i++) {
-			ticks[i] = ((ListItem) trace.imageList.get(i)).checked;
+			ticks[i] = ((ListItem) trace.traceItems.get(i)).checked;
 		}
 		return ticks;
 	}
@@ -39,7 +39,7 @@ public class CleanTraceTest {
 		Host.insert(Uri.parse(CleanTrace.vendingSuggestionsUri), "query", "cleaner");
 		Host.insert(Uri.parse(CleanTrace.vendingSuggestionsUri), "query", "sms");
 		CleanTrace trace = Host.start(CleanTrace.class, new Intent());
-		Host.waitFor(() -> trace.imageList.size() == 4);
+		Host.waitFor(() -> trace.traceItems.size() == 4);
 
 		String screen = Host.screen(trace);
 		assertTrue(screen, screen.contains(
@@ -58,10 +58,10 @@ public class CleanTraceTest {
 		Host.insert(Browser.BOOKMARKS_URI, "url", "http://news.example/", "visits", 3, "bookmark", 1);
 		Host.insert(Uri.parse(CleanTrace.talkSuggestionsUri), "query", "alice");
 		CleanTrace trace = Host.start(CleanTrace.class, new Intent());
-		Host.waitFor(() -> trace.imageList.size() == 4);
+		Host.waitFor(() -> trace.traceItems.size() == 4);
 		assertEquals("[false, true, false, true]", java.util.Arrays.toString(ticks(trace)));
 
-		((ListItem) trace.imageList.get(3)).checked = false;
+		((ListItem) trace.traceItems.get(3)).checked = false;
 		trace.findViewById(R.id.llOneClean).performClick();
 		assertTrue(CleanerUtils.hasQueryResult(app, CleanTrace.talkSuggestionsUri));
 	}

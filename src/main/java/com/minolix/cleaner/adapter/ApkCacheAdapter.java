@@ -15,7 +15,7 @@ import com.minolix.cleaner.model.AppInfo;
 import java.util.ArrayList;
 
 /**
- * Lists AppInfo rows. The size column shows versionName.
+ * Lists AppInfo rows. The size column shows cacheSize.
  */
 public final class ApkCacheAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
@@ -68,7 +68,7 @@ public final class ApkCacheAdapter extends BaseAdapter {
 		String strName = item.label;
 		holder.nameView.setText(strName == null ? "" : strName);
 
-		String strSize = item.versionName;
+		String strSize = item.cacheSize;
 		holder.sizeView.setText(strSize == null ? "" : strSize);
 
 		Drawable icon = item.icon;

@@ -17,7 +17,7 @@ import com.minolix.cleaner.model.MessageInfo;
 import java.util.List;
 
 /**
- * Rows are MessageInfo call entries: address is the name, body the date text, and read the checked
+ * Rows are MessageInfo call entries: name, dateText, and selected the checked
  * state.
  */
 public final class CallLogAdapter extends BaseAdapter {
@@ -68,15 +68,15 @@ public final class CallLogAdapter extends BaseAdapter {
 		}
 
 		MessageInfo item = (MessageInfo) items.get(position);
-		String strName = item.address;
+		String strName = item.name;
 		holder.nameView.setText(strName == null ? "" : strName);
 
-		String strDate = item.body;
+		String strDate = item.dateText;
 		holder.dateView.setText(strDate == null ? "" : strDate);
 		// updating mutes the listener while setChecked restores the stored state. Without it,
 		// recycling a row would write that state into the list.
 		holder.updating = true;
-		holder.checkBox.setChecked(item.read);
+		holder.checkBox.setChecked(item.selected);
 		holder.updating = false;
 		// A new listener is set on each bind, and position is set before the row is returned.
 		holder.checkBox

@@ -18,7 +18,7 @@ final class CallLogCheckListener implements CompoundButton.OnCheckedChangeListen
 		if (holder != null && holder.updating == false) {
 			int pos = holder.position;
 			try {
-				((MessageInfo) adapter.items.get(pos)).read = isChecked;
+				((MessageInfo) adapter.items.get(pos)).selected = isChecked;
 			} catch (Exception e) {
 				// the list has shrunk below this row, which now stands for no item
 				return;

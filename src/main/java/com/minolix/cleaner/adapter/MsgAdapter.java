@@ -16,7 +16,7 @@ import com.minolix.cleaner.model.FileInfo;
 import java.util.List;
 
 /**
- * Rows are FileInfo entries: path is the name, lastModified the count, and isDirectory the checked
+ * Rows are FileInfo sessions: name, messageCount, and selected the checked
  * state.
  */
 public final class MsgAdapter extends BaseAdapter {
@@ -69,15 +69,15 @@ public final class MsgAdapter extends BaseAdapter {
 		}
 
 		FileInfo item = (FileInfo) items.get(position);
-		String strName = item.path;
+		String strName = item.name;
 		holder.nameView.setText(strName == null ? "" : strName);
 
-		long strCount = item.lastModified;
+		long strCount = item.messageCount;
 		// The count is shown in brackets. For example, 12 becomes "( 12 )".
 		holder.countView.setText("( " + strCount + " )");
 		// updating keeps the listener from writing the restored value back into the list.
 		holder.updating = true;
-		holder.checkBox.setChecked(item.isDirectory);
+		holder.checkBox.setChecked(item.selected);
 		holder.updating = false;
 		// The listener and the position are both set before the row is returned, so taps map to
 		// this item.

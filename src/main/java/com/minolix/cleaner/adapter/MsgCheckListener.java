@@ -18,7 +18,7 @@ final class MsgCheckListener implements CompoundButton.OnCheckedChangeListener {
 		if (holder != null && holder.updating == false) {
 			int pos = holder.position;
 			try {
-				((FileInfo) adapter.items.get(pos)).isDirectory = isChecked;
+				((FileInfo) adapter.items.get(pos)).selected = isChecked;
 			} catch (Exception e) {
 				// the list has shrunk below this row, which now stands for no item
 				return;

@@ -16,7 +16,7 @@ import com.minolix.cleaner.model.HistoryInfo;
 import java.util.List;
 
 /**
- * Rows are HistoryInfo messages: url is the sender, title the body, and selected the checked
+ * Rows are HistoryInfo messages: name is the sender, body the text, and selected the checked
  * state.
  */
 public final class MsgOneAdapter extends BaseAdapter {
@@ -74,16 +74,16 @@ public final class MsgOneAdapter extends BaseAdapter {
 		HistoryInfo item = (HistoryInfo) items.get(position);
 		String strName;
 
-		// A visitCount of 1 shows the url followed by " : ". Any other value shows the msg_me
+		// An inbox message shows the name followed by " : ". Any other type shows the msg_me
 		// string.
-		if (((HistoryInfo) items.get(position)).visitCount == Telephony.Sms.MESSAGE_TYPE_INBOX) {
-			strName = ((HistoryInfo) items.get(position)).url + " : ";
+		if (((HistoryInfo) items.get(position)).type == Telephony.Sms.MESSAGE_TYPE_INBOX) {
+			strName = ((HistoryInfo) items.get(position)).name + " : ";
 		} else {
 			strName = context.getResources().getString(R.string.msg_me);
 		}
 		holder.nameView.setText(strName == null ? "" : strName);
 
-		String strBody = ((HistoryInfo) items.get(position)).title;
+		String strBody = ((HistoryInfo) items.get(position)).body;
 		holder.bodyView.setText(strBody == null ? "" : strBody);
 
 		holder.updating = true;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 public final class AppInfo {
 	public String packageName;
-	public String versionName;
+	public String cacheSize;
     public String installPath;
 	public Drawable icon;
 	public String label;

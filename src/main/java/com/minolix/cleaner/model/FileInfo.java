@@ -1,8 +1,8 @@
 package com.minolix.cleaner.model;
 
 public final class FileInfo {
-	public String path;
-	public long size;
-	public boolean isDirectory;
-	public long lastModified;
+	public String name;
+	public long threadId;
+	public boolean selected;
+	public long messageCount;
 }

@@ -1,9 +1,9 @@
 package com.minolix.cleaner.model;
 
 public final class HistoryInfo {
-	public long timestamp;
-	public String title;
-	public String url;
-	public int visitCount;
+	public long id;
+	public String body;
+	public String name;
+	public int type;
 	public boolean selected;
 }

@@ -1,10 +1,10 @@
 package com.minolix.cleaner.model;
 
 public final class MessageInfo {
-	public String address;
-	public String body;
-	public String threadId;
+	public String name;
+	public String dateText;
+	public String date;
 	public int type;
-	public String typeLabel;
-	public boolean read;
+	public String number;
+	public boolean selected;
 }
