@@ -28,7 +28,7 @@ final class CallLogHandler extends Handler {
                 activity.selectAllBox.setChecked(false);
                 break;
             case 1:
-                activity.updatePosition(((Integer) msg.obj).intValue());
+                activity.updatePosition((Integer) msg.obj);
                 break;
             case 2:
                 activity.selectAllBox.setChecked(false);

@@ -13,7 +13,7 @@ final class CallLogItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 	    //menu list item click event
-	    activity.selectedPosition = ((Integer)(v.getTag())).intValue();
+	    activity.selectedPosition = (Integer) v.getTag();
 	    // selectedPosition comes from the row's Integer tag and is stored before the menu action
 	    // runs and the dialog closes.
 	    activity.onMenuItemClick(activity.selectedPosition);

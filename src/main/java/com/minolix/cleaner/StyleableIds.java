@@ -6,7 +6,7 @@ package com.minolix.cleaner;
 public final class StyleableIds
 {
 
-	public static final int[] firstAttrs =
+	public static final int[] circleProgressAttrs =
 	{ 0x7f010000,
 			0x7f010001,
 			0x7f010002,
@@ -21,7 +21,7 @@ public final class StyleableIds
 			0x7f01000f
 	};
 
-	public static final int[] thirdAttrs =
+	public static final int[] sdWebViewAttrs =
 	{ 0x7f010010
 	};
 

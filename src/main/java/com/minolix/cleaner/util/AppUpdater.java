@@ -125,8 +125,7 @@ public final class AppUpdater
     		result = sbuffer.toString();
     		
 
-            JSONObject versionInfo; 
-            versionInfo = new JSONObject(result);
+            JSONObject versionInfo = new JSONObject(result);
 	          
             try
             {

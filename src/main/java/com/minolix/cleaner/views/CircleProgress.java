@@ -38,7 +38,7 @@ public class CircleProgress extends TextView
 
     // Attributes by index: 0 is max (default 100), 1 is filled wedges (true), 2 is stroke width
     // (10, used only when not filled), 3 is color, 4 is inset.
-    TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.firstAttrs);
+    TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.circleProgressAttrs);
 
     maxProgress = a.getInteger(0, 100);
     boolean fill = a.getBoolean(1, true);

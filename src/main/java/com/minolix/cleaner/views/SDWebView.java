@@ -43,7 +43,7 @@ public class SDWebView extends LinearLayout implements android.view.View.OnClick
 		this.reloadButton = ((Button)findViewById(R.id.btnReload));
 		this.reloadButton.setOnClickListener(this);
 
-		TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.thirdAttrs);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.sdWebViewAttrs);
 		// A missing or empty attribute keeps the default url.
 		setUrl(attributes.getString(0));
 		attributes.recycle();
